@@ -1,0 +1,516 @@
+import java.io.IOException;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The game. Its loop c() updates the state q and has GameCanvas paint it; keys, visibility, the
+ * exit command and size changes come in from GameCanvas. State changes hold the a_19 lock.
+ */
+final class k {
+	static MIDlet a_17;
+	static GameCanvas a_18;
+	static final Object a_19 = new Object( );
+
+	// state, time it was entered, state that the exit question returns to, stage marker of paint
+	static int q = 2, a_24;
+	static long a_20;
+	static String a_10;
+	static boolean d_8, i_6, e_6, g_6, h_7, f_6, c_5;
+	static Image b_13, a_22;
+
+	static f a_15 = new f( Font.STYLE_PLAIN ), b_11 = new f( Font.STYLE_BOLD );
+	static int I = a_15.a_2, D, E;
+	static int[] a_27;
+
+	// splash c_7 at r, s; title b_8 at u, v; t ms of the blinds; loading step x
+	static e c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, a_4, n_6;
+	static e[] b_10 = new e[7], c_9 = new e[6], a_14 = new e[6];
+	static int r, s, u, v, t, x;
+
+	// frame box: on, ready, rectangle, lines above it, mode, rows c_6 with o highlighted of p
+	static boolean a_6, b_6;
+	static int k, l, m, n, i, o, p, j_2;
+	static char[] a_5, b_5;
+	static String[] c_6, a_25 = d( j.e ), a_26 = d( j.f );
+
+	// page text g_7 from line h_8, c_10 lines fit in its box
+	static String[] g_7;
+	static int h_8, c_10;
+
+	// curtain
+	static int M, K, L;
+	static boolean j_8;
+
+	// B browse or pick, A character, z item, y stage, G stage end (1 cleared, 2 out of moves)
+	static int B, A, z, y, G;
+	static String[] a_12 = new String[6];
+	static h a_16 = new h( );
+	// unlocked and used characters, the icon each shows, found items, best moves of each stage
+	static int[] c_8 = { 1, 0, 0, 0, 0, 0, 0 }, b_9 = new int[7], a_13 = new int[7], d_7 = new int[6], e_8 = new int[6];
+
+	static String a_4( int key ) {
+		return String.valueOf( key );
+	}
+
+	static String[] d( int[] keys ) {
+		String[] rows = new String[keys.length];
+		for( int r = 0; r < keys.length; r++ ) rows[r] = a_4( keys[r] );
+		return rows;
+	}
+
+	static void c( ) {
+		g_6 = !a_18.isDoubleBuffered( );
+		a( a_18.getWidth( ), a_18.getHeight( ) );
+		while( a_17 != null ) {
+			try {
+				synchronized( a_19 ) {
+					p( );
+					d_8 = true;
+				}
+				a_18.repaint( );
+				a_18.serviceRepaints( );
+				e_6 = false;
+				Thread.sleep( 50L );
+			} catch( Exception ex ) {
+				ex.printStackTrace( );
+			}
+		}
+	}
+
+	// one tick of the state
+	static void p( ) throws IOException {
+		long ms = System.currentTimeMillis( ) - a_20;
+		switch( q ) {
+			case 2:
+				o( );
+				break;
+			case 9:
+			case 10:
+			case 11:
+				if( ms > 1000 ) o( );
+				break;
+			case 49:
+				switch( x ) {
+					case 0: m_3 = new e( "t" ); h_5 = new e( "r" ); break;
+					case 1: b_8 = new e( "b" ); u = E - b_8.a_2 >> 1; v = D - b_8.b >> 1; break;
+					case 2: i_4 = new e( "i" ); j_4 = new e( "j" ); k_4 = new e( "k" ); l_2 = new e( "l" ); break;
+					case 3: a_4 = new e( "p" ); n_6 = new e( "n" ); break;
+					case 4: for( int r = 0; r < 7; r++ ) b_10[r] = new e( "c" + r ); break;
+					case 5: for( int r = 0; r < 6; r++ ) c_9[r] = new e( "m" + r ); break;
+					case 6: for( int r = 0; r < 6; r++ ) a_14[r] = new e( "a" + r ); break;
+					case 7: h.a( ); break;
+					case 8: for( int r = 0; r < 6; r++ ) a_12[r] = "S" + (r + 1); break;
+					default: h_7 = false; n( 12 ); return;
+				}
+				x++;
+				break;
+			case 13:
+				t = (int) ms;
+				if( (b_8.b * t << 2) / 1000 / 10 / 3 + 1 > b_8.b / 10 ) n( 47 );
+				break;
+			case 3:
+				if( j_2 == 100 ) {
+					n( 101 );
+					c( 5, new String[] { a_12[y] } );
+					M = D;
+				} else {
+					for( int r = 0; r < 4; r++ ) a_16.a( j_2 * 16 / 100 + r );
+					j_2 += 25;
+				}
+				break;
+			case 101:
+				if( i == 5 ) {
+					M = Math.max( 0, M - 8 );
+					L = M > D / 2 ? 1 : -1;
+					j_8 = (M & 16) != 0;
+					if( M == 0 && ms > 1000 ) n( 32 );
+				}
+				break;
+			case 55:
+				if( ms > 1000 ) n( G == 1 ? 44 : 22 );
+				break;
+		}
+	}
+
+	// the next splash image, then the loading screen
+	static void o( ) throws IOException {
+		if( q == 11 ) {
+			d_6 = new e( "d" );
+			e_5 = new e( "e" );
+			f_4 = new e( "f" );
+			g_5 = new e( "g" );
+			h_7 = true;
+			x = 0;
+			n( 49 );
+		} else {
+			int next = q == 2 ? 9 : q + 1;
+			c_7 = new e( "s" + (next - 8) );
+			r = E - c_7.a_2 >> 1;
+			s = D - c_7.b >> 1;
+			n( next );
+		}
+	}
+
+	// enters state st with its frame box and page text
+	static void n( int st ) {
+		q = st;
+		a_20 = System.currentTimeMillis( );
+		a_6 = false;
+		i = M = h_8 = 0;
+		a_5 = b_5 = null;
+		i_6 = f_6 = true;
+		switch( st ) {
+			case 4: c( 1, a_25 ); break;
+			case 101: c( 1, a_26 ); break;
+			case 32: a_6 = true; break;
+			case 5: c( 2, new String[] { a_4( 570360151 ) } ); break;
+			case 6: c_5 = false; break;
+			case 3:
+				j_2 = 0;
+				c( 3, null );
+				a_5 = a_12[y].toCharArray( );
+				b_5 = j.a_2[A].toCharArray( );
+				break;
+			case 40:
+				a_16.g_3 = y;
+				for( int r = 0; r < 16; r++ ) a_16.a( r );
+				break;
+			case 28: {
+				int[] keys = { a_18.getKeyCode( Canvas.UP ), a_18.getKeyCode( Canvas.DOWN ), a_18.getKeyCode( Canvas.LEFT ),
+						a_18.getKeyCode( Canvas.RIGHT ), a_18.getKeyCode( Canvas.FIRE ), -6, -7 };
+				g_7 = new String[keys.length];
+				for( int r = 0; r < keys.length; r++ ) g_7[r] = a_18.getKeyName( keys[r] );
+				break;
+			}
+			case 29:
+				g_7 = new String[] { a_17.getAppProperty( "MIDlet-Name" ), a_17.getAppProperty( "MIDlet-Version" ),
+						a_17.getAppProperty( "MIDlet-Vendor" ) };
+				break;
+			case 52:
+				g_7 = new String[6];
+				for( int r = 0; r < 6; r++ ) g_7[r] = a_12[r] + " " + (e_8[r] == 0 ? "-" : String.valueOf( e_8[r] ));
+				break;
+			case 50: g_7 = new String[] { a_12[y], j.a_2[A], h.a[y * 17] }; break;
+			case 22:
+			case 44:
+			case 56:
+			case 57: g_7 = new String[] { a_12[a_16.g_3], a_16.f - a_16.e + "/" + a_16.f }; break;
+			case 58: g_7 = j.a_2; break;
+		}
+	}
+
+	// opens the frame box in mode md with rows (null for none) in the middle of the screen
+	static void c( int md, String[] rows ) {
+		if( rows != c_6 ) o = 0;
+		i = md;
+		c_6 = rows;
+		p = rows == null ? 0 : rows.length;
+		m = md == 4 ? a_4.a_2 : 104;
+		n = md == 4 ? a_4.b : md == 3 ? 12 : p * I + 4;
+		k = E - m >> 1;
+		l = D - n >> 1;
+		a_6 = b_6 = true;
+	}
+
+	static void a( int key, boolean down ) {
+		if( !down ) return;
+		int ga = a_18.getGameAction( key );
+		boolean up = ga == Canvas.UP, dn = ga == Canvas.DOWN, fire = ga == Canvas.FIRE;
+		int lr = ga == Canvas.LEFT ? -1 : ga == Canvas.RIGHT ? 1 : 0;
+		synchronized( a_19 ) {
+			// any key closes the lock popup
+			if( i == 4 ) {
+				a_6 = false;
+				i = 0;
+				return;
+			}
+			switch( q ) {
+				case 9:
+				case 10:
+				case 11:
+					try {
+						o( );
+					} catch( IOException ex ) {
+						ex.printStackTrace( );
+					}
+					break;
+				case 12: n( 13 ); break;
+				case 47:
+				case 48: n( 4 ); break;
+				case 5:
+				case 45: n( 32 ); break;
+				case 51:
+				case 53: n( 101 ); break;
+				case 50: n( 3 ); break;
+				case 27: n( 58 ); break;
+				case 58: n( 47 ); break;
+				case 22: n( 56 ); break;
+				case 44:
+					if( c_8[a_16.g_3 + 1] != 1 ) {
+						c_8[a_16.g_3 + 1] = 1;
+						n( 46 );
+						break;
+					}
+				case 46: n( a_16.g_3 == 5 ? 57 : 56 ); break;
+				case 56:
+				case 57:
+					if( key == -7 ) n( q == 57 ? 27 : 47 );
+					else if( key == -6 && G == 2 ) n( 3 );
+					break;
+				case 4:
+				case 101:
+					if( i != 1 ) break;
+					if( up || dn ) o = (o + p + (dn ? 1 : -1)) % p;
+					else if( fire && q == 4 ) {
+						a_24 = 4;
+						B = o == 0 ? 1 : 0;
+						n( new int[] { 41, 43, 42, 52, 48, 28, 29, 6 }[o] );
+					} else if( fire ) n( new int[] { 32, 51, 53, 4 }[o] );
+					break;
+				case 6:
+					if( up || dn ) c_5 = !c_5;
+					else if( fire && c_5 ) n( a_24 );
+					else if( fire ) {
+						a_17.notifyDestroyed( );
+						a_17 = null;
+					}
+					break;
+				case 28:
+				case 29:
+				case 52:
+					if( up ) {
+						if( h_8 > 0 ) h_8--;
+					} else if( dn ) {
+						if( h_8 + c_10 < g_7.length ) h_8++;
+					} else n( 4 );
+					break;
+				case 42:
+					if( lr != 0 ) z = (z + 6 + lr) % 6;
+					else n( 4 );
+					break;
+				case 43:
+					if( lr != 0 ) A = (A + 7 + lr) % 7;
+					else if( B == 0 ) n( 4 );
+					else if( !fire ) n( 41 );
+					else if( c_8[A] == 1 ) n( 50 );
+					else c( 4, null );
+					break;
+				case 41:
+					if( lr != 0 ) y = (y + 6 + lr) % 6;
+					else if( !fire ) n( 4 );
+					else if( y == 0 || e_8[y - 1] > 0 ) n( 40 );
+					else c( 4, null );
+					break;
+				case 40:
+					n( fire ? 43 : 41 );
+					break;
+				case 32:
+					if( key == -6 ) n( 101 );
+					else if( (lr != 0 || up || dn) && a_16.b( lr, up ? -1 : dn ? 1 : 0 ) ) b( );
+					break;
+			}
+		}
+	}
+
+	// after a move: the exit, the last move, or the chest
+	static void b( ) {
+		f_6 = true;
+		int st = a_16.g_3;
+		char cell = a_16.b[a_16.d][a_16.c];
+		if( cell == 'X' ) {
+			G = 1;
+			int used = a_16.f - a_16.e;
+			if( e_8[st] == 0 || used < e_8[st] ) e_8[st] = used;
+			b_9[A] = 1;
+			a_13[A] = st;
+			n( 55 );
+		} else if( a_16.e == 0 ) {
+			G = 2;
+			n( 55 );
+		} else if( cell == 'C' ) {
+			a_16.b[a_16.d][a_16.c] = '.';
+			if( d_7[j.d[st]] != 1 ) {
+				d_7[j.d[st]] = 1;
+				e_6 = true;
+				n( 45 );
+			}
+		}
+	}
+
+	// hidden by the system: play pauses
+	static void a( boolean hidden ) {
+		synchronized( a_19 ) {
+			if( q == 32 ) n( 5 );
+		}
+	}
+
+	// shown again: the whole screen is drawn anew
+	static void d( ) {
+		i_6 = f_6 = d_8 = true;
+	}
+
+	static void a( Command c ) {
+		synchronized( a_19 ) {
+			if( q != 6 ) {
+				a_24 = q;
+				n( 6 );
+			}
+		}
+	}
+
+	static void a( int w, int ht ) {
+		synchronized( a_19 ) {
+			E = w;
+			D = ht;
+			if( g_6 ) b_13 = Image.createImage( w, ht );
+			a_22 = null;
+			i_6 = f_6 = true;
+		}
+	}
+
+	static void m( Graphics g ) {
+		g.setClip( 0, 0, E, D );
+	}
+
+	static void a( Graphics g, int color ) {
+		g.setColor( color );
+		g.fillRect( 0, 0, E, D );
+	}
+
+	static void k( Graphics g ) {
+		a_27 = new int[] { g.getClipX( ), g.getClipY( ), g.getClipWidth( ), g.getClipHeight( ) };
+	}
+
+	static void l( Graphics g ) {
+		g.setClip( a_27[0], a_27[1], a_27[2], a_27[3] );
+	}
+
+	// the menu backdrop, built once for the screen size
+	static void j( Graphics g ) {
+		if( a_22 == null ) {
+			a_22 = Image.createImage( E, D );
+			Graphics bg = a_22.getGraphics( );
+			for( int r = 0; r < D; r++ ) {
+				bg.setColor( 0x102040 + r * 0x90 / D );
+				bg.drawLine( 0, r, E, r );
+			}
+		}
+		g.drawImage( a_22, 0, 0, Graphics.TOP | Graphics.LEFT );
+	}
+
+	// the title backdrop of the main menu
+	static void a( Graphics g ) {
+		m( g );
+		a( g, 0 );
+		b_8.a( g, u, v );
+	}
+
+	// white text in the main font
+	static void a( Graphics g, String str, int x, int y, int anchor ) {
+		g.setColor( 0xFFFFFF );
+		a_15.a( g, str, x, y, 0, 0, E, D, anchor );
+	}
+
+	// a window with the title bar m_3
+	static void a( Graphics g, String title, int x, int y, int w, int ht, int anchor ) {
+		if( (anchor & Graphics.HCENTER) != 0 ) x -= w / 2;
+		g.setColor( 0x4E8E );
+		g.fillRect( x, y, w, ht );
+		m_3.a( g, 0, w, m_3.b, 0, x, y, Graphics.TOP | Graphics.LEFT );
+		a( g, title, x + w / 2, y + m_3.b / 2, Graphics.HCENTER | Graphics.VCENTER );
+	}
+
+	// the page text g_7 from line h_8, with marks where more lies above or below
+	static void a( Graphics g, int x, int y, int w, int ht, boolean marks ) {
+		c_10 = ht / I;
+		for( int r = 0; r < c_10 && r + h_8 < g_7.length; r++ )
+			a( g, g_7[r + h_8], x + w / 2, y + r * I, Graphics.TOP | Graphics.HCENTER );
+		if( marks && h_8 > 0 ) h_5.a( g, x + w, y, Graphics.TOP | Graphics.RIGHT, 5 );
+		if( marks && h_8 + c_10 < g_7.length ) h_5.a( g, x + w, y + ht, Graphics.BOTTOM | Graphics.RIGHT, 6 );
+	}
+
+	static void a( Graphics g, char[] line, int x, int y ) {
+		g.setColor( 0xFFFFFF );
+		g.setFont( a_15.c );
+		g.drawChars( line, 0, line.length, x, y, Graphics.TOP | Graphics.HCENTER );
+	}
+
+	static int a( char[] line, int off, int len ) {
+		return a_15.c.charsWidth( line, off, len );
+	}
+
+	// the rows of the frame box
+	static void b( Graphics g, int x, int y, int w, int ht ) {
+		for( int r = 0; r < p; r++ ) a( g, c_6[r], x + w / 2, y + 2 + r * I, Graphics.TOP | Graphics.HCENTER );
+	}
+
+	// HUD: stage and moves left
+	static void h( Graphics g ) {
+		g.setColor( 0 );
+		g.fillRect( 0, 0, E, I + 2 );
+		a( g, a_12[a_16.g_3], 2, 1, Graphics.TOP | Graphics.LEFT );
+		a( g, String.valueOf( a_16.e ), E - 2, 1, Graphics.TOP | Graphics.RIGHT );
+	}
+
+	// stage preview
+	static void e( Graphics g ) {
+		j( g );
+		a( g, a_12[y], 4, 5, 120, 118, 20 );
+		a_16.a( g, 16, 5 + m_3.b + 4, 6 );
+	}
+
+	// map overview
+	static void g( Graphics g ) {
+		m( g );
+		a( g, 0 );
+		a_16.a( g, E - 96 >> 1, D - 96 >> 1, 6 );
+	}
+
+	// stage intro: stage, character, move limit
+	static void i( Graphics g ) {
+		a( g, a_4( j.a[1] ), 4, 5, 120, 118, 20 );
+		a( g, 9, 5 + m_3.b + 5, 110, 3 * I, false );
+		b_10[A].a( g, 64, 5 + m_3.b + 10 + 3 * I, 17 );
+	}
+
+	// status: character and the items found
+	static void b( Graphics g ) {
+		j( g );
+		a( g, a_4( j.f[2] ), 4, 5, 120, 118, 20 );
+		int ytmp = 5 + m_3.b + 10;
+		b_10[A].a( g, 64, ytmp, 17 );
+		a( g, j.a_2[A], 64, ytmp + 20, 17 );
+		for( int r = 0; r < 6; r++ ) if( d_7[r] == 1 ) a_14[r].a( g, 10 + r * 18, ytmp + 30 + I );
+	}
+
+	// stage over: stage and moves used
+	static void c( Graphics g ) {
+		j( g );
+		a( g, a_4( 570360187 ), 4, 9, 120, 110, 20 );
+		a( g, 9, 9 + m_3.b + 5, 110, 2 * I, false );
+	}
+
+	// result: as c, with the stage's item, covered while it is not found
+	static void f( Graphics g ) {
+		c( g );
+		int ytmp = 9 + m_3.b + 10 + 2 * I;
+		int item = j.d[a_16.g_3];
+		i_4.a( g, 64, ytmp, 17 );
+		a_14[item].a( g, 64, ytmp, 17 );
+		if( d_7[item] != 1 ) {
+			j_4.a( g, 64, ytmp, 17 );
+			l_2.a( g, 64, ytmp + j_4.b / 2, 3 );
+		}
+	}
+
+	// ending: all characters
+	static void d( Graphics g ) {
+		j( g );
+		a( g, a_4( 570360176 ), 4, 5, 120, 118, 20 );
+		for( int r = 0; r < 7; r++ ) b_10[r].a( g, 8 + r * 16, 60 );
+	}
+}
