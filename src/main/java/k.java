@@ -22,13 +22,13 @@ final class k {
 	static boolean d_8, i_6, e_6, g_6, h_7, f_6, c_5;
 	static Image b_13, a_22;
 
-	static f a_15 = new f( Font.STYLE_PLAIN ), b_11 = new f( Font.STYLE_BOLD );
+	static TextFont a_15 = new TextFont( Font.STYLE_PLAIN ), b_11 = new TextFont( Font.STYLE_BOLD );
 	static int I = a_15.a_2, D, E;
 	static int[] a_27;
 
 	// splash c_7 at r, s; title b_8 at u, v; t ms of the blinds; loading step x
-	static e c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, a_4, n_6;
-	static e[] b_10 = new e[7], c_9 = new e[6], a_14 = new e[6];
+	static Picture c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, a_4, n_6;
+	static Picture[] b_10 = new Picture[7], c_9 = new Picture[6], a_14 = new Picture[6];
 	static int r, s, u, v, t, x;
 
 	// frame box: on, ready, rectangle, lines above it, mode, rows c_6 with o highlighted of p
@@ -48,7 +48,7 @@ final class k {
 	// B browse or pick, A character, z item, y stage, G stage end (1 cleared, 2 out of moves)
 	static int B, A, z, y, G;
 	static String[] a_12 = new String[6];
-	static h a_16 = new h( );
+	static StageMap a_16 = new StageMap( );
 	// unlocked and used characters, the icon each shows, found items, best moves of each stage
 	static int[] c_8 = { 1, 0, 0, 0, 0, 0, 0 }, b_9 = new int[7], a_13 = new int[7], d_7 = new int[6], e_8 = new int[6];
 
@@ -95,14 +95,14 @@ final class k {
 				break;
 			case 49:
 				switch( x ) {
-					case 0: m_3 = new e( "t" ); h_5 = new e( "r" ); break;
-					case 1: b_8 = new e( "b" ); u = E - b_8.a_2 >> 1; v = D - b_8.b >> 1; break;
-					case 2: i_4 = new e( "i" ); j_4 = new e( "j" ); k_4 = new e( "k" ); l_2 = new e( "l" ); break;
-					case 3: a_4 = new e( "p" ); n_6 = new e( "n" ); break;
-					case 4: for( int r = 0; r < 7; r++ ) b_10[r] = new e( "c" + r ); break;
-					case 5: for( int r = 0; r < 6; r++ ) c_9[r] = new e( "m" + r ); break;
-					case 6: for( int r = 0; r < 6; r++ ) a_14[r] = new e( "a" + r ); break;
-					case 7: h.a( ); break;
+					case 0: m_3 = new Picture( "t" ); h_5 = new Picture( "r" ); break;
+					case 1: b_8 = new Picture( "b" ); u = E - b_8.a_2 >> 1; v = D - b_8.b >> 1; break;
+					case 2: i_4 = new Picture( "i" ); j_4 = new Picture( "j" ); k_4 = new Picture( "k" ); l_2 = new Picture( "l" ); break;
+					case 3: a_4 = new Picture( "p" ); n_6 = new Picture( "n" ); break;
+					case 4: for( int r = 0; r < 7; r++ ) b_10[r] = new Picture( "c" + r ); break;
+					case 5: for( int r = 0; r < 6; r++ ) c_9[r] = new Picture( "m" + r ); break;
+					case 6: for( int r = 0; r < 6; r++ ) a_14[r] = new Picture( "a" + r ); break;
+					case 7: StageMap.load( ); break;
 					case 8: for( int r = 0; r < 6; r++ ) a_12[r] = "S" + (r + 1); break;
 					default: h_7 = false; n( 12 ); return;
 				}
@@ -118,7 +118,7 @@ final class k {
 					c( 5, new String[] { a_12[y] } );
 					M = D;
 				} else {
-					for( int r = 0; r < 4; r++ ) a_16.a( j_2 * 16 / 100 + r );
+					for( int r = 0; r < 4; r++ ) a_16.build( j_2 * 16 / 100 + r );
 					j_2 += 25;
 				}
 				break;
@@ -139,16 +139,16 @@ final class k {
 	// the next splash image, then the loading screen
 	static void o( ) throws IOException {
 		if( q == 11 ) {
-			d_6 = new e( "d" );
-			e_5 = new e( "e" );
-			f_4 = new e( "f" );
-			g_5 = new e( "g" );
+			d_6 = new Picture( "d" );
+			e_5 = new Picture( "e" );
+			f_4 = new Picture( "f" );
+			g_5 = new Picture( "g" );
 			h_7 = true;
 			x = 0;
 			n( 49 );
 		} else {
 			int next = q == 2 ? 9 : q + 1;
-			c_7 = new e( "s" + (next - 8) );
+			c_7 = new Picture( "s" + (next - 8) );
 			r = E - c_7.a_2 >> 1;
 			s = D - c_7.b >> 1;
 			n( next );
@@ -177,7 +177,7 @@ final class k {
 				break;
 			case 40:
 				a_16.g_3 = y;
-				for( int r = 0; r < 16; r++ ) a_16.a( r );
+				for( int r = 0; r < 16; r++ ) a_16.build( r );
 				break;
 			case 28: {
 				int[] keys = { a_18.getKeyCode( Canvas.UP ), a_18.getKeyCode( Canvas.DOWN ), a_18.getKeyCode( Canvas.LEFT ),
@@ -194,11 +194,11 @@ final class k {
 				g_7 = new String[6];
 				for( int r = 0; r < 6; r++ ) g_7[r] = a_12[r] + " " + (e_8[r] == 0 ? "-" : String.valueOf( e_8[r] ));
 				break;
-			case 50: g_7 = new String[] { a_12[y], j.a_2[A], h.a[y * 17] }; break;
+			case 50: g_7 = new String[] { a_12[y], j.a_2[A], StageMap.lines[y * 17] }; break;
 			case 22:
 			case 44:
 			case 56:
-			case 57: g_7 = new String[] { a_12[a_16.g_3], a_16.f - a_16.e + "/" + a_16.f }; break;
+			case 57: g_7 = new String[] { a_12[a_16.g_3], a_16.moveLimit - a_16.movesLeft + "/" + a_16.moveLimit }; break;
 			case 58: g_7 = j.a_2; break;
 		}
 	}
@@ -310,7 +310,7 @@ final class k {
 					break;
 				case 32:
 					if( key == -6 ) n( 101 );
-					else if( (lr != 0 || up || dn) && a_16.b( lr, up ? -1 : dn ? 1 : 0 ) ) b( );
+					else if( (lr != 0 || up || dn) && a_16.move( lr, up ? -1 : dn ? 1 : 0 ) ) b( );
 					break;
 			}
 		}
@@ -320,19 +320,19 @@ final class k {
 	static void b( ) {
 		f_6 = true;
 		int st = a_16.g_3;
-		char cell = a_16.b[a_16.d][a_16.c];
+		char cell = a_16.cells[a_16.playerY][a_16.playerX];
 		if( cell == 'X' ) {
 			G = 1;
-			int used = a_16.f - a_16.e;
+			int used = a_16.moveLimit - a_16.movesLeft;
 			if( e_8[st] == 0 || used < e_8[st] ) e_8[st] = used;
 			b_9[A] = 1;
 			a_13[A] = st;
 			n( 55 );
-		} else if( a_16.e == 0 ) {
+		} else if( a_16.movesLeft == 0 ) {
 			G = 2;
 			n( 55 );
 		} else if( cell == 'C' ) {
-			a_16.b[a_16.d][a_16.c] = '.';
+			a_16.cells[a_16.playerY][a_16.playerX] = '.';
 			if( d_7[j.d[st]] != 1 ) {
 				d_7[j.d[st]] = 1;
 				e_6 = true;
@@ -435,12 +435,12 @@ final class k {
 
 	static void a( Graphics g, char[] line, int x, int y ) {
 		g.setColor( 0xFFFFFF );
-		g.setFont( a_15.c );
+		g.setFont( a_15.font );
 		g.drawChars( line, 0, line.length, x, y, Graphics.TOP | Graphics.HCENTER );
 	}
 
 	static int a( char[] line, int off, int len ) {
-		return a_15.c.charsWidth( line, off, len );
+		return a_15.font.charsWidth( line, off, len );
 	}
 
 	// the rows of the frame box
@@ -453,21 +453,21 @@ final class k {
 		g.setColor( 0 );
 		g.fillRect( 0, 0, E, I + 2 );
 		a( g, a_12[a_16.g_3], 2, 1, Graphics.TOP | Graphics.LEFT );
-		a( g, String.valueOf( a_16.e ), E - 2, 1, Graphics.TOP | Graphics.RIGHT );
+		a( g, String.valueOf( a_16.movesLeft ), E - 2, 1, Graphics.TOP | Graphics.RIGHT );
 	}
 
 	// stage preview
 	static void e( Graphics g ) {
 		j( g );
 		a( g, a_12[y], 4, 5, 120, 118, 20 );
-		a_16.a( g, 16, 5 + m_3.b + 4, 6 );
+		a_16.draw( g, 16, 5 + m_3.b + 4, 6 );
 	}
 
 	// map overview
 	static void g( Graphics g ) {
 		m( g );
 		a( g, 0 );
-		a_16.a( g, E - 96 >> 1, D - 96 >> 1, 6 );
+		a_16.draw( g, E - 96 >> 1, D - 96 >> 1, 6 );
 	}
 
 	// stage intro: stage, character, move limit

@@ -29,14 +29,14 @@ public class PlayTest extends GameTest {
 
 	@Test
 	public void b_wallStopsAFreeMoveCosts( ) {
-		int moves = k.a_16.e;
+		int moves = k.a_16.movesLeft;
 		press( Canvas.UP, 1 );
-		assertEquals( 1, k.a_16.c );
-		assertEquals( 1, k.a_16.d );
-		assertEquals( moves, k.a_16.e );
+		assertEquals( 1, k.a_16.playerX );
+		assertEquals( 1, k.a_16.playerY );
+		assertEquals( moves, k.a_16.movesLeft );
 		press( Canvas.RIGHT, 1 );
-		assertEquals( 2, k.a_16.c );
-		assertEquals( moves - 1, k.a_16.e );
+		assertEquals( 2, k.a_16.playerX );
+		assertEquals( moves - 1, k.a_16.movesLeft );
 	}
 
 	@Test

@@ -81,8 +81,8 @@ public class StageEndTest extends GameTest {
 		key( -6 );
 		assertEquals( 3, k.q );
 		waitFor( 32 );
-		assertEquals( k.a_16.f, k.a_16.e );
-		assertEquals( 1, k.a_16.c );
+		assertEquals( k.a_16.moveLimit, k.a_16.movesLeft );
+		assertEquals( 1, k.a_16.playerX );
 	}
 
 	@Test

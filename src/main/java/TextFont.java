@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One lcdui font with its line height a_2. Text is drawn in the current colour.
  */
-final class f {
-	Font c;
+final class TextFont {
+	Font font;
 	int a_2;
 
-	f( int style ) {
-		c = Font.getFont( Font.FACE_PROPORTIONAL, style, Font.SIZE_SMALL );
-		a_2 = c.getHeight( );
+	TextFont( int style ) {
+		font = Font.getFont( Font.FACE_PROPORTIONAL, style, Font.SIZE_SMALL );
+		a_2 = font.getHeight( );
 	}
 
 	// s clipped to the rectangle cx, cy, cw, ch; VCENTER centres the line on y
 	void a( Graphics g, String s, int x, int y, int cx, int cy, int cw, int ch, int anchor ) {
 		k.k( g );
 		g.clipRect( cx, cy, cw, ch );
-		g.setFont( c );
+		g.setFont( font );
 		if( (anchor & Graphics.VCENTER) != 0 ) {
 			y -= a_2 / 2;
 			anchor ^= Graphics.VCENTER | Graphics.TOP;
