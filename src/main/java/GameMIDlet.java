@@ -7,13 +7,13 @@ import javax.microedition.midlet.MIDlet;
  */
 public class GameMIDlet extends MIDlet {
 	protected void startApp( ) {
-		if( k.a_17 != null ) return;
+		if( k.midlet != null ) return;
 		GameCanvas c = new GameCanvas( );
 		c.addCommand( new Command( k.a_4( 570360293 ), Command.EXIT, 1 ) );
 		c.setCommandListener( c );
 		Display.getDisplay( this ).setCurrent( c );
-		k.a_18 = c;
-		k.a_17 = this;
+		k.canvas = c;
+		k.midlet = this;
 		new Thread( c ).start( );
 	}
 
@@ -21,6 +21,6 @@ public class GameMIDlet extends MIDlet {
 	}
 
 	protected void destroyApp( boolean unconditional ) {
-		k.a_17 = null;
+		k.midlet = null;
 	}
 }

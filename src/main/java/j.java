@@ -13,7 +13,7 @@ final class j {
 	static final String[] c_3 = { "I1", "I2", "I3", "I4", "I5", "I6" };
 	static final int[] d = { 2, 0, 4, 1, 5, 3 };
 	// main menu rows: Start, Characters, Items, Records, Controls, Help, About, Exit
-	static final int[] e = { 570360129, 570360133, 570360134, 570360185, 570360137, 570360175, 570360174, 570360293 };
+	static final int[] menuKeys = { 570360129, 570360133, 570360134, 570360185, 570360137, 570360175, 570360174, 570360293 };
 	// pause menu rows: Resume, Map, Status, Quit
-	static final int[] f = { 570360142, 570360143, 570360144, 570360145 };
+	static final int[] pauseKeys = { 570360142, 570360143, 570360144, 570360145 };
 }

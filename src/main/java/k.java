@@ -11,35 +11,35 @@ import javax.microedition.midlet.MIDlet;
  * exit command and size changes come in from GameCanvas. State changes hold the a_19 lock.
  */
 final class k {
-	static MIDlet a_17;
-	static GameCanvas a_18;
+	static MIDlet midlet;
+	static GameCanvas canvas;
 	static final Object a_19 = new Object( );
 
 	// state, time it was entered, state that the exit question returns to, stage marker of paint
-	static int q = 2, a_24;
-	static long a_20;
+	static int q = 2, returnState;
+	static long enteredAt;
 	static String a_10;
 	static boolean d_8, i_6, e_6, g_6, h_7, f_6, c_5;
 	static Image b_13, a_22;
 
 	static TextFont a_15 = new TextFont( Font.STYLE_PLAIN ), b_11 = new TextFont( Font.STYLE_BOLD );
 	static int I = a_15.a_2, D, E;
-	static int[] a_27;
+	static int[] savedClip;
 
 	// splash c_7 at r, s; title b_8 at u, v; t ms of the blinds; loading step x
 	static Picture c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, a_4, n_6;
 	static Picture[] b_10 = new Picture[7], c_9 = new Picture[6], a_14 = new Picture[6];
 	static int r, s, u, v, t, x;
 
-	// frame box: on, ready, rectangle, lines above it, mode, rows c_6 with o highlighted of p
+	// frame box: on, ready, rectangle, lines above it, mode, its rows with o highlighted of p
 	static boolean a_6, b_6;
 	static int k, l, m, n, i, o, p, j_2;
 	static char[] a_5, b_5;
-	static String[] c_6, a_25 = d( j.e ), a_26 = d( j.f );
+	static String[] boxRows, menuRows = texts( j.menuKeys ), pauseRows = texts( j.pauseKeys );
 
-	// page text g_7 from line h_8, c_10 lines fit in its box
-	static String[] g_7;
-	static int h_8, c_10;
+	// page text shown from line pageTop, pageRows lines fit in its box
+	static String[] pageText;
+	static int pageTop, pageRows;
 
 	// curtain
 	static int M, K, L;
@@ -50,29 +50,29 @@ final class k {
 	static String[] a_12 = new String[6];
 	static StageMap a_16 = new StageMap( );
 	// unlocked and used characters, the icon each shows, found items, best moves of each stage
-	static int[] c_8 = { 1, 0, 0, 0, 0, 0, 0 }, b_9 = new int[7], a_13 = new int[7], d_7 = new int[6], e_8 = new int[6];
+	static int[] c_8 = { 1, 0, 0, 0, 0, 0, 0 }, b_9 = new int[7], a_13 = new int[7], d_7 = new int[6], bestMoves = new int[6];
 
 	static String a_4( int key ) {
 		return String.valueOf( key );
 	}
 
-	static String[] d( int[] keys ) {
+	static String[] texts( int[] keys ) {
 		String[] rows = new String[keys.length];
 		for( int r = 0; r < keys.length; r++ ) rows[r] = a_4( keys[r] );
 		return rows;
 	}
 
 	static void c( ) {
-		g_6 = !a_18.isDoubleBuffered( );
-		a( a_18.getWidth( ), a_18.getHeight( ) );
-		while( a_17 != null ) {
+		g_6 = !canvas.isDoubleBuffered( );
+		a( canvas.getWidth( ), canvas.getHeight( ) );
+		while( midlet != null ) {
 			try {
 				synchronized( a_19 ) {
-					p( );
+					tick( );
 					d_8 = true;
 				}
-				a_18.repaint( );
-				a_18.serviceRepaints( );
+				canvas.repaint( );
+				canvas.serviceRepaints( );
 				e_6 = false;
 				Thread.sleep( 50L );
 			} catch( Exception ex ) {
@@ -82,16 +82,16 @@ final class k {
 	}
 
 	// one tick of the state
-	static void p( ) throws IOException {
-		long ms = System.currentTimeMillis( ) - a_20;
+	static void tick( ) throws IOException {
+		long ms = System.currentTimeMillis( ) - enteredAt;
 		switch( q ) {
 			case 2:
-				o( );
+				nextSplash( );
 				break;
 			case 9:
 			case 10:
 			case 11:
-				if( ms > 1000 ) o( );
+				if( ms > 1000 ) nextSplash( );
 				break;
 			case 49:
 				switch( x ) {
@@ -104,18 +104,18 @@ final class k {
 					case 6: for( int r = 0; r < 6; r++ ) a_14[r] = new Picture( "a" + r ); break;
 					case 7: StageMap.load( ); break;
 					case 8: for( int r = 0; r < 6; r++ ) a_12[r] = "S" + (r + 1); break;
-					default: h_7 = false; n( 12 ); return;
+					default: h_7 = false; enter( 12 ); return;
 				}
 				x++;
 				break;
 			case 13:
 				t = (int) ms;
-				if( (b_8.b * t << 2) / 1000 / 10 / 3 + 1 > b_8.b / 10 ) n( 47 );
+				if( (b_8.b * t << 2) / 1000 / 10 / 3 + 1 > b_8.b / 10 ) enter( 47 );
 				break;
 			case 3:
 				if( j_2 == 100 ) {
-					n( 101 );
-					c( 5, new String[] { a_12[y] } );
+					enter( 101 );
+					openBox( 5, new String[] { a_12[y] } );
 					M = D;
 				} else {
 					for( int r = 0; r < 4; r++ ) a_16.build( j_2 * 16 / 100 + r );
@@ -127,17 +127,17 @@ final class k {
 					M = Math.max( 0, M - 8 );
 					L = M > D / 2 ? 1 : -1;
 					j_8 = (M & 16) != 0;
-					if( M == 0 && ms > 1000 ) n( 32 );
+					if( M == 0 && ms > 1000 ) enter( 32 );
 				}
 				break;
 			case 55:
-				if( ms > 1000 ) n( G == 1 ? 44 : 22 );
+				if( ms > 1000 ) enter( G == 1 ? 44 : 22 );
 				break;
 		}
 	}
 
 	// the next splash image, then the loading screen
-	static void o( ) throws IOException {
+	static void nextSplash( ) throws IOException {
 		if( q == 11 ) {
 			d_6 = new Picture( "d" );
 			e_5 = new Picture( "e" );
@@ -145,33 +145,33 @@ final class k {
 			g_5 = new Picture( "g" );
 			h_7 = true;
 			x = 0;
-			n( 49 );
+			enter( 49 );
 		} else {
 			int next = q == 2 ? 9 : q + 1;
 			c_7 = new Picture( "s" + (next - 8) );
 			r = E - c_7.a_2 >> 1;
 			s = D - c_7.b >> 1;
-			n( next );
+			enter( next );
 		}
 	}
 
 	// enters state st with its frame box and page text
-	static void n( int st ) {
+	static void enter( int st ) {
 		q = st;
-		a_20 = System.currentTimeMillis( );
+		enteredAt = System.currentTimeMillis( );
 		a_6 = false;
-		i = M = h_8 = 0;
+		i = M = pageTop = 0;
 		a_5 = b_5 = null;
 		i_6 = f_6 = true;
 		switch( st ) {
-			case 4: c( 1, a_25 ); break;
-			case 101: c( 1, a_26 ); break;
+			case 4: openBox( 1, menuRows ); break;
+			case 101: openBox( 1, pauseRows ); break;
 			case 32: a_6 = true; break;
-			case 5: c( 2, new String[] { a_4( 570360151 ) } ); break;
+			case 5: openBox( 2, new String[] { a_4( 570360151 ) } ); break;
 			case 6: c_5 = false; break;
 			case 3:
 				j_2 = 0;
-				c( 3, null );
+				openBox( 3, null );
 				a_5 = a_12[y].toCharArray( );
 				b_5 = j.a_2[A].toCharArray( );
 				break;
@@ -180,34 +180,34 @@ final class k {
 				for( int r = 0; r < 16; r++ ) a_16.build( r );
 				break;
 			case 28: {
-				int[] keys = { a_18.getKeyCode( Canvas.UP ), a_18.getKeyCode( Canvas.DOWN ), a_18.getKeyCode( Canvas.LEFT ),
-						a_18.getKeyCode( Canvas.RIGHT ), a_18.getKeyCode( Canvas.FIRE ), -6, -7 };
-				g_7 = new String[keys.length];
-				for( int r = 0; r < keys.length; r++ ) g_7[r] = a_18.getKeyName( keys[r] );
+				int[] keys = { canvas.getKeyCode( Canvas.UP ), canvas.getKeyCode( Canvas.DOWN ), canvas.getKeyCode( Canvas.LEFT ),
+						canvas.getKeyCode( Canvas.RIGHT ), canvas.getKeyCode( Canvas.FIRE ), -6, -7 };
+				pageText = new String[keys.length];
+				for( int r = 0; r < keys.length; r++ ) pageText[r] = canvas.getKeyName( keys[r] );
 				break;
 			}
 			case 29:
-				g_7 = new String[] { a_17.getAppProperty( "MIDlet-Name" ), a_17.getAppProperty( "MIDlet-Version" ),
-						a_17.getAppProperty( "MIDlet-Vendor" ) };
+				pageText = new String[] { midlet.getAppProperty( "MIDlet-Name" ), midlet.getAppProperty( "MIDlet-Version" ),
+						midlet.getAppProperty( "MIDlet-Vendor" ) };
 				break;
 			case 52:
-				g_7 = new String[6];
-				for( int r = 0; r < 6; r++ ) g_7[r] = a_12[r] + " " + (e_8[r] == 0 ? "-" : String.valueOf( e_8[r] ));
+				pageText = new String[6];
+				for( int r = 0; r < 6; r++ ) pageText[r] = a_12[r] + " " + (bestMoves[r] == 0 ? "-" : String.valueOf( bestMoves[r] ));
 				break;
-			case 50: g_7 = new String[] { a_12[y], j.a_2[A], StageMap.lines[y * 17] }; break;
+			case 50: pageText = new String[] { a_12[y], j.a_2[A], StageMap.lines[y * 17] }; break;
 			case 22:
 			case 44:
 			case 56:
-			case 57: g_7 = new String[] { a_12[a_16.g_3], a_16.moveLimit - a_16.movesLeft + "/" + a_16.moveLimit }; break;
-			case 58: g_7 = j.a_2; break;
+			case 57: pageText = new String[] { a_12[a_16.g_3], a_16.moveLimit - a_16.movesLeft + "/" + a_16.moveLimit }; break;
+			case 58: pageText = j.a_2; break;
 		}
 	}
 
 	// opens the frame box in mode md with rows (null for none) in the middle of the screen
-	static void c( int md, String[] rows ) {
-		if( rows != c_6 ) o = 0;
+	static void openBox( int md, String[] rows ) {
+		if( rows != boxRows ) o = 0;
 		i = md;
-		c_6 = rows;
+		boxRows = rows;
 		p = rows == null ? 0 : rows.length;
 		m = md == 4 ? a_4.a_2 : 104;
 		n = md == 4 ? a_4.b : md == 3 ? 12 : p * I + 4;
@@ -218,7 +218,7 @@ final class k {
 
 	static void a( int key, boolean down ) {
 		if( !down ) return;
-		int ga = a_18.getGameAction( key );
+		int ga = canvas.getGameAction( key );
 		boolean up = ga == Canvas.UP, dn = ga == Canvas.DOWN, fire = ga == Canvas.FIRE;
 		int lr = ga == Canvas.LEFT ? -1 : ga == Canvas.RIGHT ? 1 : 0;
 		synchronized( a_19 ) {
@@ -233,110 +233,110 @@ final class k {
 				case 10:
 				case 11:
 					try {
-						o( );
+						nextSplash( );
 					} catch( IOException ex ) {
 						ex.printStackTrace( );
 					}
 					break;
-				case 12: n( 13 ); break;
+				case 12: enter( 13 ); break;
 				case 47:
-				case 48: n( 4 ); break;
+				case 48: enter( 4 ); break;
 				case 5:
-				case 45: n( 32 ); break;
+				case 45: enter( 32 ); break;
 				case 51:
-				case 53: n( 101 ); break;
-				case 50: n( 3 ); break;
-				case 27: n( 58 ); break;
-				case 58: n( 47 ); break;
-				case 22: n( 56 ); break;
+				case 53: enter( 101 ); break;
+				case 50: enter( 3 ); break;
+				case 27: enter( 58 ); break;
+				case 58: enter( 47 ); break;
+				case 22: enter( 56 ); break;
 				case 44:
 					if( c_8[a_16.g_3 + 1] != 1 ) {
 						c_8[a_16.g_3 + 1] = 1;
-						n( 46 );
+						enter( 46 );
 						break;
 					}
-				case 46: n( a_16.g_3 == 5 ? 57 : 56 ); break;
+				case 46: enter( a_16.g_3 == 5 ? 57 : 56 ); break;
 				case 56:
 				case 57:
-					if( key == -7 ) n( q == 57 ? 27 : 47 );
-					else if( key == -6 && G == 2 ) n( 3 );
+					if( key == -7 ) enter( q == 57 ? 27 : 47 );
+					else if( key == -6 && G == 2 ) enter( 3 );
 					break;
 				case 4:
 				case 101:
 					if( i != 1 ) break;
 					if( up || dn ) o = (o + p + (dn ? 1 : -1)) % p;
 					else if( fire && q == 4 ) {
-						a_24 = 4;
+						returnState = 4;
 						B = o == 0 ? 1 : 0;
-						n( new int[] { 41, 43, 42, 52, 48, 28, 29, 6 }[o] );
-					} else if( fire ) n( new int[] { 32, 51, 53, 4 }[o] );
+						enter( new int[] { 41, 43, 42, 52, 48, 28, 29, 6 }[o] );
+					} else if( fire ) enter( new int[] { 32, 51, 53, 4 }[o] );
 					break;
 				case 6:
 					if( up || dn ) c_5 = !c_5;
-					else if( fire && c_5 ) n( a_24 );
+					else if( fire && c_5 ) enter( returnState );
 					else if( fire ) {
-						a_17.notifyDestroyed( );
-						a_17 = null;
+						midlet.notifyDestroyed( );
+						midlet = null;
 					}
 					break;
 				case 28:
 				case 29:
 				case 52:
 					if( up ) {
-						if( h_8 > 0 ) h_8--;
+						if( pageTop > 0 ) pageTop--;
 					} else if( dn ) {
-						if( h_8 + c_10 < g_7.length ) h_8++;
-					} else n( 4 );
+						if( pageTop + pageRows < pageText.length ) pageTop++;
+					} else enter( 4 );
 					break;
 				case 42:
 					if( lr != 0 ) z = (z + 6 + lr) % 6;
-					else n( 4 );
+					else enter( 4 );
 					break;
 				case 43:
 					if( lr != 0 ) A = (A + 7 + lr) % 7;
-					else if( B == 0 ) n( 4 );
-					else if( !fire ) n( 41 );
-					else if( c_8[A] == 1 ) n( 50 );
-					else c( 4, null );
+					else if( B == 0 ) enter( 4 );
+					else if( !fire ) enter( 41 );
+					else if( c_8[A] == 1 ) enter( 50 );
+					else openBox( 4, null );
 					break;
 				case 41:
 					if( lr != 0 ) y = (y + 6 + lr) % 6;
-					else if( !fire ) n( 4 );
-					else if( y == 0 || e_8[y - 1] > 0 ) n( 40 );
-					else c( 4, null );
+					else if( !fire ) enter( 4 );
+					else if( y == 0 || bestMoves[y - 1] > 0 ) enter( 40 );
+					else openBox( 4, null );
 					break;
 				case 40:
-					n( fire ? 43 : 41 );
+					enter( fire ? 43 : 41 );
 					break;
 				case 32:
-					if( key == -6 ) n( 101 );
-					else if( (lr != 0 || up || dn) && a_16.move( lr, up ? -1 : dn ? 1 : 0 ) ) b( );
+					if( key == -6 ) enter( 101 );
+					else if( (lr != 0 || up || dn) && a_16.move( lr, up ? -1 : dn ? 1 : 0 ) ) afterMove( );
 					break;
 			}
 		}
 	}
 
 	// after a move: the exit, the last move, or the chest
-	static void b( ) {
+	static void afterMove( ) {
 		f_6 = true;
 		int st = a_16.g_3;
 		char cell = a_16.cells[a_16.playerY][a_16.playerX];
 		if( cell == 'X' ) {
 			G = 1;
 			int used = a_16.moveLimit - a_16.movesLeft;
-			if( e_8[st] == 0 || used < e_8[st] ) e_8[st] = used;
+			if( bestMoves[st] == 0 || used < bestMoves[st] ) bestMoves[st] = used;
 			b_9[A] = 1;
 			a_13[A] = st;
-			n( 55 );
+			enter( 55 );
 		} else if( a_16.movesLeft == 0 ) {
 			G = 2;
-			n( 55 );
+			enter( 55 );
 		} else if( cell == 'C' ) {
 			a_16.cells[a_16.playerY][a_16.playerX] = '.';
 			if( d_7[j.d[st]] != 1 ) {
 				d_7[j.d[st]] = 1;
 				e_6 = true;
-				n( 45 );
+				enter( 45 );
 			}
 		}
 	}
@@ -344,7 +344,7 @@ final class k {
 	// hidden by the system: play pauses
 	static void a( boolean hidden ) {
 		synchronized( a_19 ) {
-			if( q == 32 ) n( 5 );
+			if( q == 32 ) enter( 5 );
 		}
 	}
 
@@ -356,8 +356,8 @@ final class k {
 	static void a( Command c ) {
 		synchronized( a_19 ) {
 			if( q != 6 ) {
-				a_24 = q;
-				n( 6 );
+				returnState = q;
+				enter( 6 );
 			}
 		}
 	}
@@ -382,11 +382,11 @@ final class k {
 	}
 
 	static void k( Graphics g ) {
-		a_27 = new int[] { g.getClipX( ), g.getClipY( ), g.getClipWidth( ), g.getClipHeight( ) };
+		savedClip = new int[] { g.getClipX( ), g.getClipY( ), g.getClipWidth( ), g.getClipHeight( ) };
 	}
 
 	static void l( Graphics g ) {
-		g.setClip( a_27[0], a_27[1], a_27[2], a_27[3] );
+		g.setClip( savedClip[0], savedClip[1], savedClip[2], savedClip[3] );
 	}
 
 	// the menu backdrop, built once for the screen size
@@ -424,13 +424,13 @@ final class k {
 		a( g, title, x + w / 2, y + m_3.b / 2, Graphics.HCENTER | Graphics.VCENTER );
 	}
 
-	// the page text g_7 from line h_8, with marks where more lies above or below
+	// the page text from line pageTop, with marks where more lies above or below
 	static void a( Graphics g, int x, int y, int w, int ht, boolean marks ) {
-		c_10 = ht / I;
-		for( int r = 0; r < c_10 && r + h_8 < g_7.length; r++ )
-			a( g, g_7[r + h_8], x + w / 2, y + r * I, Graphics.TOP | Graphics.HCENTER );
-		if( marks && h_8 > 0 ) h_5.a( g, x + w, y, Graphics.TOP | Graphics.RIGHT, 5 );
-		if( marks && h_8 + c_10 < g_7.length ) h_5.a( g, x + w, y + ht, Graphics.BOTTOM | Graphics.RIGHT, 6 );
+		pageRows = ht / I;
+		for( int r = 0; r < pageRows && r + pageTop < pageText.length; r++ )
+			a( g, pageText[r + pageTop], x + w / 2, y + r * I, Graphics.TOP | Graphics.HCENTER );
+		if( marks && pageTop > 0 ) h_5.a( g, x + w, y, Graphics.TOP | Graphics.RIGHT, 5 );
+		if( marks && pageTop + pageRows < pageText.length ) h_5.a( g, x + w, y + ht, Graphics.BOTTOM | Graphics.RIGHT, 6 );
 	}
 
 	static void a( Graphics g, char[] line, int x, int y ) {
@@ -445,7 +445,7 @@ final class k {
 
 	// the rows of the frame box
 	static void b( Graphics g, int x, int y, int w, int ht ) {
-		for( int r = 0; r < p; r++ ) a( g, c_6[r], x + w / 2, y + 2 + r * I, Graphics.TOP | Graphics.HCENTER );
+		for( int r = 0; r < p; r++ ) a( g, boxRows[r], x + w / 2, y + 2 + r * I, Graphics.TOP | Graphics.HCENTER );
 	}
 
 	// HUD: stage and moves left
@@ -480,7 +480,7 @@ final class k {
 	// status: character and the items found
 	static void b( Graphics g ) {
 		j( g );
-		a( g, a_4( j.f[2] ), 4, 5, 120, 118, 20 );
+		a( g, a_4( j.pauseKeys[2] ), 4, 5, 120, 118, 20 );
 		int ytmp = 5 + m_3.b + 10;
 		b_10[A].a( g, 64, ytmp, 17 );
 		a( g, j.a_2[A], 64, ytmp + 20, 17 );

@@ -17,8 +17,8 @@ public abstract class GameTest {
 	public static void start( ) throws Exception {
 		Headless.main( new String[] { "--appclassloader", "system", "--resizableDevice", "128", "128",
 				"--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "GameMIDlet" } );
-		for( int n = 0; n < 100 && k.a_18 == null; n++ ) Thread.sleep( 50 );
-		canvas = k.a_18;
+		for( int n = 0; n < 100 && k.canvas == null; n++ ) Thread.sleep( 50 );
+		canvas = k.canvas;
 	}
 
 	static void key( int code ) {

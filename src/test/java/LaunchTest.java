@@ -18,12 +18,12 @@ public class LaunchTest extends GameTest {
 	@Test
 	public void b_loadingBarFillsWithSteps( ) {
 		synchronized( k.a_19 ) {
-			k.n( 49 );
+			k.enter( 49 );
 			k.x = 0;
 			int empty = count( paint( ), 0x00C000 );
 			k.x = 9;
 			int full = count( paint( ), 0x00C000 );
-			k.n( 4 );
+			k.enter( 4 );
 			assertEquals( 0, empty );
 			// the clip starts one pixel into the bar
 			assertEquals( (k.e_5.a_2 - 1) * k.e_5.b, full );
@@ -43,6 +43,6 @@ public class LaunchTest extends GameTest {
 		assertEquals( 7, k.o );
 		press( Canvas.FIRE, 1 );
 		press( Canvas.FIRE, 1 );
-		assertNull( k.a_17 );
+		assertNull( k.midlet );
 	}
 }

@@ -51,12 +51,12 @@ public class MenuPagesTest extends GameTest {
 	public void longPageScrollsToItsEnd( ) {
 		open( 5 );
 		paint( );
-		int end = k.g_7.length - k.c_10;
+		int end = k.pageText.length - k.pageRows;
 		assertTrue( end > 0 );
 		press( Canvas.DOWN, end + 2 );
-		assertEquals( end, k.h_8 );
+		assertEquals( end, k.pageTop );
 		press( Canvas.UP, 1 );
-		assertEquals( end - 1, k.h_8 );
+		assertEquals( end - 1, k.pageTop );
 		key( -7 );
 	}
 }

@@ -90,7 +90,7 @@ public class StageEndTest extends GameTest {
 		synchronized( k.a_19 ) {
 			k.a_16.g_3 = 5;
 			k.G = 1;
-			k.n( 44 );
+			k.enter( 44 );
 		}
 		press( Canvas.FIRE, 2 );
 		assertEquals( 57, k.q );
