@@ -15,14 +15,14 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
         
 	public final void hideNotify( ) 
 	{
-            // Visibility changes are ignored while k.h_7 is set. Hiding calls k.a(true) and
+            // Visibility changes are ignored while k.loading is set. Hiding calls k.a(true) and
             // showing calls k.d().
-            if(!k.h_7) k.a( true );
+            if(!k.loading) k.a( true );
 	}
 
 	public final void showNotify( ) 
 	{   
-            if(!k.h_7) k.d( );
+            if(!k.loading) k.d( );
 	}
 
 	/**
@@ -47,13 +47,13 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	public final void paint( Graphics g ) {
-            // Drawing happens only while k.d_8 is set. It is cleared at the end of a successful
+            // Drawing happens only while k.repaintWanted is set. It is cleared at the end of a successful
             // frame, so repaint calls with no new request draw nothing. After an exception it
             // stays set and the next paint tries the whole frame again.
-            if( k.d_8 ) {
+            if( k.repaintWanted ) {
                 try{
                     // draw into the back buffer when double buffering is on
-                    Graphics tg = k.g_6 && k.b_13 != null ? k.b_13.getGraphics( ) : g;
+                    Graphics tg = k.buffered && k.backBuffer != null ? k.backBuffer.getGraphics( ) : g;
                     // When k.i_6 is set, the frame starts with k.m and k.a(tg, 0) before the state
                     // is drawn. Most states set it again, so this pair runs at the start of each
                     // following frame until a state that leaves it clear is shown.
@@ -63,10 +63,10 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                             k.i_6 = false;
                     }
 
-                    // All state-dependent drawing runs while holding the k.a_19 monitor, including
+                    // All state-dependent drawing runs while holding the k.lock monitor, including
                     // the 85 ms sleep further down. Any code that synchronizes on the same object
                     // waits until the whole frame is drawn.
-                    synchronized( k.a_19 )
+                    synchronized( k.lock )
                     {
                             // k.a_10 records how far the frame got ("1", "3:" plus the state, "2",
                             // "12"). The catch block prints it with the exception, so keep these
@@ -116,12 +116,12 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
 
                                             int tmpy = oy + 4;
                                             // Both option boxes are 2·a_2 high, and tmpdy starts
-                                            // 2·a_2 + 4 below tmpy, leaving a 4 px gap. k.c_5
+                                            // 2·a_2 + 4 below tmpy, leaving a 4 px gap. k.lowerOption
                                             // picks the lower box for the highlight.
                                             int tmpdy = oy + (k.a_15.a_2 << 1) + 8;
                                             // highlight the selected option
                                             tg.setColor(0xEEBF00);
-                                            tg.fillRect(24, k.c_5 ? tmpdy : tmpy, 80, k.a_15.a_2 << 1);
+                                            tg.fillRect(24, k.lowerOption ? tmpdy : tmpy, 80, k.a_15.a_2 << 1);
 
                                             // The highlight is filled before the outlines and
                                             // labels so that they stay visible on top of it.
@@ -541,12 +541,12 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                 switch( k.q )
                                 {
                                     case 32:     //draw map
-                                        // The map is redrawn only when k.f_6 requests it, and the
+                                        // The map is redrawn only when k.mapChanged requests it, and the
                                         // flag is then cleared. State 101 redraws on every paint.
-                                        if( k.f_6 )
+                                        if( k.mapChanged )
                                         {
                                             k.a_16.a( tg );
-                                            k.f_6 = false;
+                                            k.mapChanged = false;
                                         }
                                         break;
                                     case 101:
@@ -559,13 +559,13 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
 
                             // frame
-                            if( k.a_6 )
+                            if( k.boxOn )
                             {
-                                // State 32 draws its frame through k.h. Otherwise, while k.b_6 is
-                                // clear, the paint waits 85 ms while still holding the k.a_19
+                                // State 32 draws its frame through k.h. Otherwise, while k.boxReady is
+                                // clear, the paint waits 85 ms while still holding the k.lock
                                 // lock, and draws no frame.
                                 if( k.q == 32 ) k.h( tg );
-                                else if( !k.b_6 )
+                                else if( !k.boxReady )
                                 {
                                     try {
                                         Thread.sleep( 85L );
@@ -628,14 +628,14 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                         case 3:
                                             tg.setColor( 0xF2B700 );
                                             tg.drawRect( x, y, w - 1, h - 1 );
-                                            // k.j_2 is a percentage. With w = 104 and j_2 = 50 the
+                                            // k.percent is a percentage. With w = 104 and percent = 50 the
                                             // fill is 50 px wide; values above 100 extend past the
                                             // outline.
-                                            tg.fillRect( x + 2, y + 2, (w - 4) * k.j_2 / 100, h - 4 );
-                                            k.b_6 = true;
+                                            tg.fillRect( x + 2, y + 2, (w - 4) * k.percent / 100, h - 4 );
+                                            k.boxReady = true;
                                             break;
                                         case 4:
-                                            k.a_4.a( tg, x, y );
+                                            k.popup.a( tg, x, y );
                                             break;
                                         default:
                                             break;
@@ -665,18 +665,18 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                             }
                     }
 
-                    // When k.e_6 is set, the frame ends with k.m and k.a(tg, 0xffffff), and the
+                    // When k.flash is set, the frame ends with k.m and k.a(tg, 0xffffff), and the
                     // back buffer is not copied to the screen.
-                    if( k.e_6 )
+                    if( k.flash )
                     {
                         k.m( tg );
                         k.a( tg, 0xffffff );
                     }
-                    else if( k.g_6 && k.b_13 != null ) g.drawImage( k.b_13, 0, 0, 0 );
+                    else if( k.buffered && k.backBuffer != null ) g.drawImage( k.backBuffer, 0, 0, 0 );
 
                     // Cleared only after the buffer copy, so a frame that throws part-way is
                     // retried rather than dropped.
-                    k.d_8 = false;
+                    k.repaintWanted = false;
                 }
                 catch( Exception e )	{
                     // The error is drawn straight onto the screen's Graphics, so it shows even
@@ -688,7 +688,7 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                     tmpg.setColor( 0xffffff );
                     tmpg.drawString( new StringBuffer().append(k.a_10).append(" : ").append(e.toString()).toString(), 0, 100, Graphics.TOP|Graphics.LEFT);
                     e.printStackTrace( );
-                    k.a_22 = null;
+                    k.backdrop = null;
                 }
             }
 	}

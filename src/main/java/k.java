@@ -8,32 +8,32 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * The game. Its loop c() updates the state q and has GameCanvas paint it; keys, visibility, the
- * exit command and size changes come in from GameCanvas. State changes hold the a_19 lock.
+ * exit command and size changes come in from GameCanvas. State changes hold the lock.
  */
 final class k {
 	static MIDlet midlet;
 	static GameCanvas canvas;
-	static final Object a_19 = new Object( );
+	static final Object lock = new Object( );
 
 	// state, time it was entered, state that the exit question returns to, stage marker of paint
 	static int q = 2, returnState;
 	static long enteredAt;
 	static String a_10;
-	static boolean d_8, i_6, e_6, g_6, h_7, f_6, c_5;
-	static Image b_13, a_22;
+	static boolean repaintWanted, i_6, flash, buffered, loading, mapChanged, lowerOption;
+	static Image backBuffer, backdrop;
 
 	static TextFont a_15 = new TextFont( Font.STYLE_PLAIN ), b_11 = new TextFont( Font.STYLE_BOLD );
 	static int I = a_15.a_2, D, E;
 	static int[] savedClip;
 
 	// splash c_7 at r, s; title b_8 at u, v; t ms of the blinds; loading step x
-	static Picture c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, a_4, n_6;
+	static Picture c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, popup, n_6;
 	static Picture[] b_10 = new Picture[7], c_9 = new Picture[6], a_14 = new Picture[6];
 	static int r, s, u, v, t, x;
 
 	// frame box: on, ready, rectangle, lines above it, mode, its rows with o highlighted of p
-	static boolean a_6, b_6;
-	static int k, l, m, n, i, o, p, j_2;
+	static boolean boxOn, boxReady;
+	static int k, l, m, n, i, o, p, percent;
 	static char[] a_5, b_5;
 	static String[] boxRows, menuRows = texts( j.menuKeys ), pauseRows = texts( j.pauseKeys );
 
@@ -63,17 +63,17 @@ final class k {
 	}
 
 	static void c( ) {
-		g_6 = !canvas.isDoubleBuffered( );
+		buffered = !canvas.isDoubleBuffered( );
 		a( canvas.getWidth( ), canvas.getHeight( ) );
 		while( midlet != null ) {
 			try {
-				synchronized( a_19 ) {
+				synchronized( lock ) {
 					tick( );
-					d_8 = true;
+					repaintWanted = true;
 				}
 				canvas.repaint( );
 				canvas.serviceRepaints( );
-				e_6 = false;
+				flash = false;
 				Thread.sleep( 50L );
 			} catch( Exception ex ) {
 				ex.printStackTrace( );
@@ -98,13 +98,13 @@ final class k {
 					case 0: m_3 = new Picture( "t" ); h_5 = new Picture( "r" ); break;
 					case 1: b_8 = new Picture( "b" ); u = E - b_8.a_2 >> 1; v = D - b_8.b >> 1; break;
 					case 2: i_4 = new Picture( "i" ); j_4 = new Picture( "j" ); k_4 = new Picture( "k" ); l_2 = new Picture( "l" ); break;
-					case 3: a_4 = new Picture( "p" ); n_6 = new Picture( "n" ); break;
+					case 3: popup = new Picture( "p" ); n_6 = new Picture( "n" ); break;
 					case 4: for( int r = 0; r < 7; r++ ) b_10[r] = new Picture( "c" + r ); break;
 					case 5: for( int r = 0; r < 6; r++ ) c_9[r] = new Picture( "m" + r ); break;
 					case 6: for( int r = 0; r < 6; r++ ) a_14[r] = new Picture( "a" + r ); break;
 					case 7: StageMap.load( ); break;
 					case 8: for( int r = 0; r < 6; r++ ) a_12[r] = "S" + (r + 1); break;
-					default: h_7 = false; enter( 12 ); return;
+					default: loading = false; enter( 12 ); return;
 				}
 				x++;
 				break;
@@ -113,13 +113,13 @@ final class k {
 				if( (b_8.b * t << 2) / 1000 / 10 / 3 + 1 > b_8.b / 10 ) enter( 47 );
 				break;
 			case 3:
-				if( j_2 == 100 ) {
+				if( percent == 100 ) {
 					enter( 101 );
 					openBox( 5, new String[] { a_12[y] } );
 					M = D;
 				} else {
-					for( int r = 0; r < 4; r++ ) a_16.build( j_2 * 16 / 100 + r );
-					j_2 += 25;
+					for( int r = 0; r < 4; r++ ) a_16.build( percent * 16 / 100 + r );
+					percent += 25;
 				}
 				break;
 			case 101:
@@ -143,7 +143,7 @@ final class k {
 			e_5 = new Picture( "e" );
 			f_4 = new Picture( "f" );
 			g_5 = new Picture( "g" );
-			h_7 = true;
+			loading = true;
 			x = 0;
 			enter( 49 );
 		} else {
@@ -159,18 +159,18 @@ final class k {
 	static void enter( int st ) {
 		q = st;
 		enteredAt = System.currentTimeMillis( );
-		a_6 = false;
+		boxOn = false;
 		i = M = pageTop = 0;
 		a_5 = b_5 = null;
-		i_6 = f_6 = true;
+		i_6 = mapChanged = true;
 		switch( st ) {
 			case 4: openBox( 1, menuRows ); break;
 			case 101: openBox( 1, pauseRows ); break;
-			case 32: a_6 = true; break;
+			case 32: boxOn = true; break;
 			case 5: openBox( 2, new String[] { a_4( 570360151 ) } ); break;
-			case 6: c_5 = false; break;
+			case 6: lowerOption = false; break;
 			case 3:
-				j_2 = 0;
+				percent = 0;
 				openBox( 3, null );
 				a_5 = a_12[y].toCharArray( );
 				b_5 = j.a_2[A].toCharArray( );
@@ -209,11 +209,11 @@ final class k {
 		i = md;
 		boxRows = rows;
 		p = rows == null ? 0 : rows.length;
-		m = md == 4 ? a_4.a_2 : 104;
-		n = md == 4 ? a_4.b : md == 3 ? 12 : p * I + 4;
+		m = md == 4 ? popup.a_2 : 104;
+		n = md == 4 ? popup.b : md == 3 ? 12 : p * I + 4;
 		k = E - m >> 1;
 		l = D - n >> 1;
-		a_6 = b_6 = true;
+		boxOn = boxReady = true;
 	}
 
 	static void a( int key, boolean down ) {
@@ -221,10 +221,10 @@ final class k {
 		int ga = canvas.getGameAction( key );
 		boolean up = ga == Canvas.UP, dn = ga == Canvas.DOWN, fire = ga == Canvas.FIRE;
 		int lr = ga == Canvas.LEFT ? -1 : ga == Canvas.RIGHT ? 1 : 0;
-		synchronized( a_19 ) {
+		synchronized( lock ) {
 			// any key closes the lock popup
 			if( i == 4 ) {
-				a_6 = false;
+				boxOn = false;
 				i = 0;
 				return;
 			}
@@ -272,8 +272,8 @@ final class k {
 					} else if( fire ) enter( new int[] { 32, 51, 53, 4 }[o] );
 					break;
 				case 6:
-					if( up || dn ) c_5 = !c_5;
-					else if( fire && c_5 ) enter( returnState );
+					if( up || dn ) lowerOption = !lowerOption;
+					else if( fire && lowerOption ) enter( returnState );
 					else if( fire ) {
 						midlet.notifyDestroyed( );
 						midlet = null;
@@ -318,7 +318,7 @@ final class k {
 
 	// after a move: the exit, the last move, or the chest
 	static void afterMove( ) {
-		f_6 = true;
+		mapChanged = true;
 		int st = a_16.g_3;
 		char cell = a_16.cells[a_16.playerY][a_16.playerX];
 		if( cell == 'X' ) {
@@ -335,7 +335,7 @@ final class k {
 			a_16.cells[a_16.playerY][a_16.playerX] = '.';
 			if( d_7[j.d[st]] != 1 ) {
 				d_7[j.d[st]] = 1;
-				e_6 = true;
+				flash = true;
 				enter( 45 );
 			}
 		}
@@ -343,18 +343,18 @@ final class k {
 
 	// hidden by the system: play pauses
 	static void a( boolean hidden ) {
-		synchronized( a_19 ) {
+		synchronized( lock ) {
 			if( q == 32 ) enter( 5 );
 		}
 	}
 
 	// shown again: the whole screen is drawn anew
 	static void d( ) {
-		i_6 = f_6 = d_8 = true;
+		i_6 = mapChanged = repaintWanted = true;
 	}
 
 	static void a( Command c ) {
-		synchronized( a_19 ) {
+		synchronized( lock ) {
 			if( q != 6 ) {
 				returnState = q;
 				enter( 6 );
@@ -363,12 +363,12 @@ final class k {
 	}
 
 	static void a( int w, int ht ) {
-		synchronized( a_19 ) {
+		synchronized( lock ) {
 			E = w;
 			D = ht;
-			if( g_6 ) b_13 = Image.createImage( w, ht );
-			a_22 = null;
-			i_6 = f_6 = true;
+			if( buffered ) backBuffer = Image.createImage( w, ht );
+			backdrop = null;
+			i_6 = mapChanged = true;
 		}
 	}
 
@@ -391,15 +391,15 @@ final class k {
 
 	// the menu backdrop, built once for the screen size
 	static void j( Graphics g ) {
-		if( a_22 == null ) {
-			a_22 = Image.createImage( E, D );
-			Graphics bg = a_22.getGraphics( );
+		if( backdrop == null ) {
+			backdrop = Image.createImage( E, D );
+			Graphics bg = backdrop.getGraphics( );
 			for( int r = 0; r < D; r++ ) {
 				bg.setColor( 0x102040 + r * 0x90 / D );
 				bg.drawLine( 0, r, E, r );
 			}
 		}
-		g.drawImage( a_22, 0, 0, Graphics.TOP | Graphics.LEFT );
+		g.drawImage( backdrop, 0, 0, Graphics.TOP | Graphics.LEFT );
 	}
 
 	// the title backdrop of the main menu

@@ -35,13 +35,13 @@ public abstract class GameTest {
 		assertTrue( "state " + k.q + " instead of " + state, k.q == state );
 	}
 
-	// paints the current state into an image; the error path would leave d_8 set
+	// paints the current state into an image; the error path would leave repaintWanted set
 	static int[] paint( ) {
 		Image img = Image.createImage( 128, 128 );
-		synchronized( k.a_19 ) {
-			k.d_8 = true;
+		synchronized( k.lock ) {
+			k.repaintWanted = true;
 			canvas.paint( img.getGraphics( ) );
-			assertFalse( "paint failed in " + k.a_10, k.d_8 );
+			assertFalse( "paint failed in " + k.a_10, k.repaintWanted );
 		}
 		int[] px = new int[128 * 128];
 		img.getRGB( px, 0, 128, 0, 0, 128, 128 );

@@ -12,12 +12,12 @@ public class LaunchTest extends GameTest {
 	@Test
 	public void a_launchReachesPromptThenMenu( ) throws Exception {
 		toMenu( );
-		assertTrue( k.a_6 && k.i == 1 && k.p == 8 );
+		assertTrue( k.boxOn && k.i == 1 && k.p == 8 );
 	}
 
 	@Test
 	public void b_loadingBarFillsWithSteps( ) {
-		synchronized( k.a_19 ) {
+		synchronized( k.lock ) {
 			k.enter( 49 );
 			k.x = 0;
 			int empty = count( paint( ), 0x00C000 );

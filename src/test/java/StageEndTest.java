@@ -87,7 +87,7 @@ public class StageEndTest extends GameTest {
 
 	@Test
 	public void d_lastStageLeadsToEndingAndCredits( ) throws Exception {
-		synchronized( k.a_19 ) {
+		synchronized( k.lock ) {
 			k.a_16.g_3 = 5;
 			k.G = 1;
 			k.enter( 44 );
