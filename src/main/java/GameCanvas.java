@@ -138,7 +138,7 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                         case 10:
                                         case 11:
                                             k.i_6 = true;
-                                            if( k.c_7 != null ) k.c_7.a( tg, k.r, k.s );
+                                            if( k.splash != null ) k.splash.a( tg, k.r, k.s );
                                             break;
                                         case 12:
                                             k.i_6 = true;
@@ -216,7 +216,7 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             tg.setColor(0x90FF);
                                             tg.fillRect(9, ytmp, 110, k.I << 1);
                                             ytmp += k.I;
-                                            k.a(tg, k.a_12[k.y], 64, ytmp, 3);
+                                            k.a(tg, k.stageNames[k.y], 64, ytmp, 3);
                                             k.h_5.a(tg, 20, ytmp, 6);
                                             k.h_5.a(tg, 108 - k.h_5.a_2, ytmp, 6, 2);
 
@@ -248,7 +248,7 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             k.i_4.a(tg, 64, ytmp, 17);
                                             k.a_14[k.z].a(tg, 64, ytmp, 17);
                                             // overlay for items that are not available
-                                            if( k.d_7[k.z] != 1 )
+                                            if( k.found[k.z] != 1 )
                                             {
                                                 k.j_4.a(tg, 64, ytmp, 17);
                                                 k.l_2.a(tg, 64, ytmp + k.j_4.b / 2, 3);
@@ -301,17 +301,17 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             tg.drawRect(9, ytmp, 110, k.b_10[k.A].b + 10);
                                             ytmp += 5;
                                             k.b_10[k.A].a(tg, 64, ytmp, 17);
-                                            // The k.c_9 icon appears only in layout 1 when b_9[A]
+                                            // The k.stageIcons icon appears only in layout 1 when cleared[A]
                                             // is 1. Otherwise k_4 and l_2 are drawn over the image
-                                            // when c_8[A] is not 1.
-                                            if( k.B == 1 && k.b_9[k.A] == 1 )
+                                            // when unlocked[A] is not 1.
+                                            if( k.B == 1 && k.cleared[k.A] == 1 )
                                             {
                                                 // x is 64 plus half the image width minus 10; for a
                                                 // width of 40 that is 74.
-                                                k.c_9[k.a_13[k.A]].a(tg, (128 + k.b_10[k.A].a_2 >> 1) - 10,
+                                                k.stageIcons[k.clearedStage[k.A]].a(tg, (128 + k.b_10[k.A].a_2 >> 1) - 10,
                                                         ytmp + k.b_10[k.A].b - 10, 40);
                                             }
-                                            else if( k.c_8[k.A] != 1 )
+                                            else if( k.unlocked[k.A] != 1 )
                                             {
                                                 k.k_4.a(tg, 64, ytmp, 17);
                                                 k.l_2.a(tg, 64, ytmp + k.k_4.b / 2, 3);
@@ -366,8 +366,8 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             tg.drawRect(7, ytmp, 113, k.i_4.b + (k.I << 1) + 5);
                                             ytmp += k.I;
                                             // Here the item index is looked up through j.d, while
-                                            // state 46 uses g_3 + 1 directly.
-                                            int itemIndex = j.d[k.a_16.g_3];
+                                            // state 46 uses stage + 1 directly.
+                                            int itemIndex = j.d[k.map.stage];
                                             k.a(tg, j.c_3[itemIndex], 64, ytmp, 3);
                                             ytmp += k.I;
                                             k.i_4.a(tg, 64, ytmp, 17);
@@ -385,7 +385,7 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             tg.fillRect(11, ytmp, 106, k.b_10[k.A].b + (k.b_11.a_2 << 1) + 5);
                                             tg.setColor(0x90FF);
                                             tg.drawRect(11, ytmp, 106, k.b_10[k.A].b + (k.b_11.a_2 << 1) + 5);
-                                            int itemIndex = k.a_16.g_3 + 1;
+                                            int itemIndex = k.map.stage + 1;
                                             ytmp += k.b_11.a_2;
                                             k.a(tg, j.a_2[itemIndex], 64, ytmp, 3);
                                             ytmp += k.b_11.a_2;
@@ -394,13 +394,13 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             break;
                                         }
                                         case 47:
-                                            // k.a_16.p_2 advances once per drawn frame of this
+                                            // k.map.blink advances once per drawn frame of this
                                             // state. The prompt shows for 8 frames and hides for
                                             // the next 8.
                                             k.j( tg );
 
                                             // blinking prompt
-                                            if( k.a_16.p_2++ % 16 < 8 ) k.a( tg, k.a_4(570360151), 64, 96, 17 );
+                                            if( k.map.blink++ % 16 < 8 ) k.a( tg, k.a_4(570360151), 64, 96, 17 );
                                             // The text over the screen is drawn only when k.G is 1
                                             // or 2.
                                             if( k.G == 1 || k.G == 2 )
@@ -545,12 +545,12 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                         // flag is then cleared. State 101 redraws on every paint.
                                         if( k.mapChanged )
                                         {
-                                            k.a_16.a( tg );
+                                            k.map.a( tg );
                                             k.mapChanged = false;
                                         }
                                         break;
                                     case 101:
-                                            k.a_16.a( tg );
+                                            k.map.a( tg );
                                             break;
                                     default:
                                             break;

@@ -3,14 +3,14 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The map of the stage g_3: 16×16 cells ('#' wall, '.' floor, 'C' chest, 'X' exit), the player's
+ * The map of one stage: 16×16 cells ('#' wall, '.' floor, 'C' chest, 'X' exit), the player's
  * cell and the moves left of the limit. /maps.txt holds the six maps, each a line with its move
  * limit and 16 rows, where 'P' marks the start.
  */
 final class StageMap {
 	static String[] lines = new String[6 * 17];
 	static final int[] colors = { 0x555555, 0x226622, 0xF2B700, 0x90FF };
-	int g_3, p_2;
+	int stage, blink;
 	char[][] cells = new char[16][];
 	int playerX, playerY, movesLeft, moveLimit;
 
@@ -27,10 +27,10 @@ final class StageMap {
 		in.close( );
 	}
 
-	// builds one row of stage g_3; row 0 also resets the moves
+	// builds one row of the stage; row 0 also resets the moves
 	void build( int row ) {
-		if( row == 0 ) movesLeft = moveLimit = Integer.parseInt( lines[g_3 * 17] );
-		String s = lines[g_3 * 17 + 1 + row];
+		if( row == 0 ) movesLeft = moveLimit = Integer.parseInt( lines[stage * 17] );
+		String s = lines[stage * 17 + 1 + row];
 		cells[row] = s.toCharArray( );
 		if( s.indexOf( 'P' ) >= 0 ) {
 			playerX = s.indexOf( 'P' );

@@ -26,9 +26,9 @@ final class k {
 	static int I = a_15.a_2, D, E;
 	static int[] savedClip;
 
-	// splash c_7 at r, s; title b_8 at u, v; t ms of the blinds; loading step x
-	static Picture c_7, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, popup, n_6;
-	static Picture[] b_10 = new Picture[7], c_9 = new Picture[6], a_14 = new Picture[6];
+	// splash at r, s; title b_8 at u, v; t ms of the blinds; loading step x
+	static Picture splash, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, popup, n_6;
+	static Picture[] b_10 = new Picture[7], stageIcons = new Picture[6], a_14 = new Picture[6];
 	static int r, s, u, v, t, x;
 
 	// frame box: on, ready, rectangle, lines above it, mode, its rows with o highlighted of p
@@ -47,10 +47,10 @@ final class k {
 
 	// B browse or pick, A character, z item, y stage, G stage end (1 cleared, 2 out of moves)
 	static int B, A, z, y, G;
-	static String[] a_12 = new String[6];
-	static StageMap a_16 = new StageMap( );
+	static String[] stageNames = new String[6];
+	static StageMap map = new StageMap( );
 	// unlocked and used characters, the icon each shows, found items, best moves of each stage
-	static int[] c_8 = { 1, 0, 0, 0, 0, 0, 0 }, b_9 = new int[7], a_13 = new int[7], d_7 = new int[6], bestMoves = new int[6];
+	static int[] unlocked = { 1, 0, 0, 0, 0, 0, 0 }, cleared = new int[7], clearedStage = new int[7], found = new int[6], bestMoves = new int[6];
 
 	static String a_4( int key ) {
 		return String.valueOf( key );
@@ -100,10 +100,10 @@ final class k {
 					case 2: i_4 = new Picture( "i" ); j_4 = new Picture( "j" ); k_4 = new Picture( "k" ); l_2 = new Picture( "l" ); break;
 					case 3: popup = new Picture( "p" ); n_6 = new Picture( "n" ); break;
 					case 4: for( int r = 0; r < 7; r++ ) b_10[r] = new Picture( "c" + r ); break;
-					case 5: for( int r = 0; r < 6; r++ ) c_9[r] = new Picture( "m" + r ); break;
+					case 5: for( int r = 0; r < 6; r++ ) stageIcons[r] = new Picture( "m" + r ); break;
 					case 6: for( int r = 0; r < 6; r++ ) a_14[r] = new Picture( "a" + r ); break;
 					case 7: StageMap.load( ); break;
-					case 8: for( int r = 0; r < 6; r++ ) a_12[r] = "S" + (r + 1); break;
+					case 8: for( int r = 0; r < 6; r++ ) stageNames[r] = "S" + (r + 1); break;
 					default: loading = false; enter( 12 ); return;
 				}
 				x++;
@@ -115,10 +115,10 @@ final class k {
 			case 3:
 				if( percent == 100 ) {
 					enter( 101 );
-					openBox( 5, new String[] { a_12[y] } );
+					openBox( 5, new String[] { stageNames[y] } );
 					M = D;
 				} else {
-					for( int r = 0; r < 4; r++ ) a_16.build( percent * 16 / 100 + r );
+					for( int r = 0; r < 4; r++ ) map.build( percent * 16 / 100 + r );
 					percent += 25;
 				}
 				break;
@@ -148,9 +148,9 @@ final class k {
 			enter( 49 );
 		} else {
 			int next = q == 2 ? 9 : q + 1;
-			c_7 = new Picture( "s" + (next - 8) );
-			r = E - c_7.a_2 >> 1;
-			s = D - c_7.b >> 1;
+			splash = new Picture( "s" + (next - 8) );
+			r = E - splash.a_2 >> 1;
+			s = D - splash.b >> 1;
 			enter( next );
 		}
 	}
@@ -172,12 +172,12 @@ final class k {
 			case 3:
 				percent = 0;
 				openBox( 3, null );
-				a_5 = a_12[y].toCharArray( );
+				a_5 = stageNames[y].toCharArray( );
 				b_5 = j.a_2[A].toCharArray( );
 				break;
 			case 40:
-				a_16.g_3 = y;
-				for( int r = 0; r < 16; r++ ) a_16.build( r );
+				map.stage = y;
+				for( int r = 0; r < 16; r++ ) map.build( r );
 				break;
 			case 28: {
 				int[] keys = { canvas.getKeyCode( Canvas.UP ), canvas.getKeyCode( Canvas.DOWN ), canvas.getKeyCode( Canvas.LEFT ),
@@ -192,13 +192,13 @@ final class k {
 				break;
 			case 52:
 				pageText = new String[6];
-				for( int r = 0; r < 6; r++ ) pageText[r] = a_12[r] + " " + (bestMoves[r] == 0 ? "-" : String.valueOf( bestMoves[r] ));
+				for( int r = 0; r < 6; r++ ) pageText[r] = stageNames[r] + " " + (bestMoves[r] == 0 ? "-" : String.valueOf( bestMoves[r] ));
 				break;
-			case 50: pageText = new String[] { a_12[y], j.a_2[A], StageMap.lines[y * 17] }; break;
+			case 50: pageText = new String[] { stageNames[y], j.a_2[A], StageMap.lines[y * 17] }; break;
 			case 22:
 			case 44:
 			case 56:
-			case 57: pageText = new String[] { a_12[a_16.g_3], a_16.moveLimit - a_16.movesLeft + "/" + a_16.moveLimit }; break;
+			case 57: pageText = new String[] { stageNames[map.stage], map.moveLimit - map.movesLeft + "/" + map.moveLimit }; break;
 			case 58: pageText = j.a_2; break;
 		}
 	}
@@ -250,12 +250,12 @@ final class k {
 				case 58: enter( 47 ); break;
 				case 22: enter( 56 ); break;
 				case 44:
-					if( c_8[a_16.g_3 + 1] != 1 ) {
-						c_8[a_16.g_3 + 1] = 1;
+					if( unlocked[map.stage + 1] != 1 ) {
+						unlocked[map.stage + 1] = 1;
 						enter( 46 );
 						break;
 					}
-				case 46: enter( a_16.g_3 == 5 ? 57 : 56 ); break;
+				case 46: enter( map.stage == 5 ? 57 : 56 ); break;
 				case 56:
 				case 57:
 					if( key == -7 ) enter( q == 57 ? 27 : 47 );
@@ -296,7 +296,7 @@ final class k {
 					if( lr != 0 ) A = (A + 7 + lr) % 7;
 					else if( B == 0 ) enter( 4 );
 					else if( !fire ) enter( 41 );
-					else if( c_8[A] == 1 ) enter( 50 );
+					else if( unlocked[A] == 1 ) enter( 50 );
 					else openBox( 4, null );
 					break;
 				case 41:
@@ -310,7 +310,7 @@ final class k {
 					break;
 				case 32:
 					if( key == -6 ) enter( 101 );
-					else if( (lr != 0 || up || dn) && a_16.move( lr, up ? -1 : dn ? 1 : 0 ) ) afterMove( );
+					else if( (lr != 0 || up || dn) && map.move( lr, up ? -1 : dn ? 1 : 0 ) ) afterMove( );
 					break;
 			}
 		}
@@ -319,22 +319,22 @@ final class k {
 	// after a move: the exit, the last move, or the chest
 	static void afterMove( ) {
 		mapChanged = true;
-		int st = a_16.g_3;
-		char cell = a_16.cells[a_16.playerY][a_16.playerX];
+		int st = map.stage;
+		char cell = map.cells[map.playerY][map.playerX];
 		if( cell == 'X' ) {
 			G = 1;
-			int used = a_16.moveLimit - a_16.movesLeft;
+			int used = map.moveLimit - map.movesLeft;
 			if( bestMoves[st] == 0 || used < bestMoves[st] ) bestMoves[st] = used;
-			b_9[A] = 1;
-			a_13[A] = st;
+			cleared[A] = 1;
+			clearedStage[A] = st;
 			enter( 55 );
-		} else if( a_16.movesLeft == 0 ) {
+		} else if( map.movesLeft == 0 ) {
 			G = 2;
 			enter( 55 );
 		} else if( cell == 'C' ) {
-			a_16.cells[a_16.playerY][a_16.playerX] = '.';
-			if( d_7[j.d[st]] != 1 ) {
-				d_7[j.d[st]] = 1;
+			map.cells[map.playerY][map.playerX] = '.';
+			if( found[j.d[st]] != 1 ) {
+				found[j.d[st]] = 1;
 				flash = true;
 				enter( 45 );
 			}
@@ -452,22 +452,22 @@ final class k {
 	static void h( Graphics g ) {
 		g.setColor( 0 );
 		g.fillRect( 0, 0, E, I + 2 );
-		a( g, a_12[a_16.g_3], 2, 1, Graphics.TOP | Graphics.LEFT );
-		a( g, String.valueOf( a_16.movesLeft ), E - 2, 1, Graphics.TOP | Graphics.RIGHT );
+		a( g, stageNames[map.stage], 2, 1, Graphics.TOP | Graphics.LEFT );
+		a( g, String.valueOf( map.movesLeft ), E - 2, 1, Graphics.TOP | Graphics.RIGHT );
 	}
 
 	// stage preview
 	static void e( Graphics g ) {
 		j( g );
-		a( g, a_12[y], 4, 5, 120, 118, 20 );
-		a_16.draw( g, 16, 5 + m_3.b + 4, 6 );
+		a( g, stageNames[y], 4, 5, 120, 118, 20 );
+		map.draw( g, 16, 5 + m_3.b + 4, 6 );
 	}
 
 	// map overview
 	static void g( Graphics g ) {
 		m( g );
 		a( g, 0 );
-		a_16.draw( g, E - 96 >> 1, D - 96 >> 1, 6 );
+		map.draw( g, E - 96 >> 1, D - 96 >> 1, 6 );
 	}
 
 	// stage intro: stage, character, move limit
@@ -484,7 +484,7 @@ final class k {
 		int ytmp = 5 + m_3.b + 10;
 		b_10[A].a( g, 64, ytmp, 17 );
 		a( g, j.a_2[A], 64, ytmp + 20, 17 );
-		for( int r = 0; r < 6; r++ ) if( d_7[r] == 1 ) a_14[r].a( g, 10 + r * 18, ytmp + 30 + I );
+		for( int r = 0; r < 6; r++ ) if( found[r] == 1 ) a_14[r].a( g, 10 + r * 18, ytmp + 30 + I );
 	}
 
 	// stage over: stage and moves used
@@ -498,10 +498,10 @@ final class k {
 	static void f( Graphics g ) {
 		c( g );
 		int ytmp = 9 + m_3.b + 10 + 2 * I;
-		int item = j.d[a_16.g_3];
+		int item = j.d[map.stage];
 		i_4.a( g, 64, ytmp, 17 );
 		a_14[item].a( g, 64, ytmp, 17 );
-		if( d_7[item] != 1 ) {
+		if( found[item] != 1 ) {
 			j_4.a( g, 64, ytmp, 17 );
 			l_2.a( g, 64, ytmp + j_4.b / 2, 3 );
 		}

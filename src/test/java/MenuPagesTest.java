@@ -41,9 +41,9 @@ public class MenuPagesTest extends GameTest {
 		press( Canvas.LEFT, 1 );
 		assertEquals( 5, k.z );
 		assertTrue( count( paint( ), 0xFF0000 ) > 0 );
-		k.d_7[5] = 1;
+		k.found[5] = 1;
 		assertEquals( 0, count( paint( ), 0xFF0000 ) );
-		k.d_7[5] = 0;
+		k.found[5] = 0;
 		key( -7 );
 	}
 

@@ -29,14 +29,14 @@ public class PlayTest extends GameTest {
 
 	@Test
 	public void b_wallStopsAFreeMoveCosts( ) {
-		int moves = k.a_16.movesLeft;
+		int moves = k.map.movesLeft;
 		press( Canvas.UP, 1 );
-		assertEquals( 1, k.a_16.playerX );
-		assertEquals( 1, k.a_16.playerY );
-		assertEquals( moves, k.a_16.movesLeft );
+		assertEquals( 1, k.map.playerX );
+		assertEquals( 1, k.map.playerY );
+		assertEquals( moves, k.map.movesLeft );
 		press( Canvas.RIGHT, 1 );
-		assertEquals( 2, k.a_16.playerX );
-		assertEquals( moves - 1, k.a_16.movesLeft );
+		assertEquals( 2, k.map.playerX );
+		assertEquals( moves - 1, k.map.movesLeft );
 	}
 
 	@Test

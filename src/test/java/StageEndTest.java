@@ -24,7 +24,7 @@ public class StageEndTest extends GameTest {
 		playStage0( );
 		press( Canvas.RIGHT, 2 );
 		assertEquals( 45, k.q );
-		assertEquals( 1, k.d_7[j.d[0]] );
+		assertEquals( 1, k.found[j.d[0]] );
 		paint( );
 		press( Canvas.FIRE, 1 );
 		press( Canvas.LEFT, 1 );
@@ -40,7 +40,7 @@ public class StageEndTest extends GameTest {
 		paint( );
 		press( Canvas.FIRE, 1 );
 		assertEquals( 46, k.q );
-		assertEquals( 1, k.c_8[1] );
+		assertEquals( 1, k.unlocked[1] );
 		press( Canvas.FIRE, 1 );
 		assertEquals( 56, k.q );
 		key( -6 );
@@ -81,14 +81,14 @@ public class StageEndTest extends GameTest {
 		key( -6 );
 		assertEquals( 3, k.q );
 		waitFor( 32 );
-		assertEquals( k.a_16.moveLimit, k.a_16.movesLeft );
-		assertEquals( 1, k.a_16.playerX );
+		assertEquals( k.map.moveLimit, k.map.movesLeft );
+		assertEquals( 1, k.map.playerX );
 	}
 
 	@Test
 	public void d_lastStageLeadsToEndingAndCredits( ) throws Exception {
 		synchronized( k.lock ) {
-			k.a_16.g_3 = 5;
+			k.map.stage = 5;
 			k.G = 1;
 			k.enter( 44 );
 		}
