@@ -3,6 +3,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Full-screen canvas that keeps no state of its own. Painting, keys, visibility, commands and size
@@ -217,8 +218,8 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             tg.fillRect(9, ytmp, 110, k.I << 1);
                                             ytmp += k.I;
                                             k.a(tg, k.stageNames[k.y], 64, ytmp, 3);
-                                            k.h_5.a(tg, 20, ytmp, 6);
-                                            k.h_5.a(tg, 108 - k.h_5.a_2, ytmp, 6, 2);
+                                            k.arrow.a(tg, 20, ytmp, 6);
+                                            k.arrow.a(tg, 108 - k.arrow.a_2, ytmp, 6, Sprite.TRANS_MIRROR);
 
                                             k.i_6=true;
                                             break;
@@ -233,8 +234,8 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                             tg.setColor(0x90FF);
                                             tg.drawRect(9, ytmp, 110, k.a_15.a_2 << 1);
                                             ytmp += k.a_15.a_2;
-                                            k.h_5.a(tg, 20, ytmp, 6, 0);
-                                            k.h_5.a(tg, 108, ytmp, 10, 2);
+                                            k.arrow.a(tg, 20, ytmp, 6, Sprite.TRANS_NONE);
+                                            k.arrow.a(tg, 108, ytmp, 10, Sprite.TRANS_MIRROR);
                                             k.a_15.a(tg, k.a_4(570360134), 64, ytmp, 0, 0, 128, 128, 3);
 
                                             ytmp += k.a_15.a_2 + 2;
@@ -289,8 +290,8 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                                 tg.setColor(0x90FF);
                                                 tg.drawRect(9, ytmp, 110, k.a_15.a_2 << 1);
                                                 ytmp += k.a_15.a_2;
-                                                k.h_5.a(tg, 20, ytmp, 6);
-                                                k.h_5.a(tg, 108, ytmp, 10, 2);
+                                                k.arrow.a(tg, 20, ytmp, 6);
+                                                k.arrow.a(tg, 108, ytmp, 10, Sprite.TRANS_MIRROR);
                                                 k.a_15.a(tg, k.a_4(570360133), 64, ytmp, 0, 0, 128, 128, 3);
                                                 ytmp += k.a_15.a_2;
                                             }

@@ -1,6 +1,7 @@
 import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * One image of the game with its size: a_2 is the width and b the height.
@@ -23,13 +24,13 @@ final class Picture {
 		g.drawImage( image, x, y, anchor );
 	}
 
-	// transform is one of the Sprite transforms; 2 mirrors the image
+	// transform is one of the Sprite transforms
 	void a( Graphics g, int x, int y, int anchor, int transform ) {
 		g.drawRegion( image, 0, 0, a_2, b, transform, x, y, anchor );
 	}
 
 	// the region xs, ys, w, h of the image
 	void a( Graphics g, int xs, int w, int h, int ys, int x, int y, int anchor ) {
-		g.drawRegion( image, xs, ys, w, h, 0, x, y, anchor );
+		g.drawRegion( image, xs, ys, w, h, Sprite.TRANS_NONE, x, y, anchor );
 	}
 }

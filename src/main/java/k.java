@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -27,7 +28,7 @@ final class k {
 	static int[] savedClip;
 
 	// splash at r, s; title b_8 at u, v; t ms of the blinds; loading step x
-	static Picture splash, b_8, m_3, d_6, e_5, f_4, g_5, h_5, i_4, j_4, k_4, l_2, popup, n_6;
+	static Picture splash, b_8, m_3, d_6, e_5, f_4, g_5, arrow, i_4, j_4, k_4, l_2, popup, n_6;
 	static Picture[] b_10 = new Picture[7], stageIcons = new Picture[6], a_14 = new Picture[6];
 	static int r, s, u, v, t, x;
 
@@ -95,7 +96,7 @@ final class k {
 				break;
 			case 49:
 				switch( x ) {
-					case 0: m_3 = new Picture( "t" ); h_5 = new Picture( "r" ); break;
+					case 0: m_3 = new Picture( "t" ); arrow = new Picture( "r" ); break;
 					case 1: b_8 = new Picture( "b" ); u = E - b_8.a_2 >> 1; v = D - b_8.b >> 1; break;
 					case 2: i_4 = new Picture( "i" ); j_4 = new Picture( "j" ); k_4 = new Picture( "k" ); l_2 = new Picture( "l" ); break;
 					case 3: popup = new Picture( "p" ); n_6 = new Picture( "n" ); break;
@@ -429,8 +430,8 @@ final class k {
 		pageRows = ht / I;
 		for( int r = 0; r < pageRows && r + pageTop < pageText.length; r++ )
 			a( g, pageText[r + pageTop], x + w / 2, y + r * I, Graphics.TOP | Graphics.HCENTER );
-		if( marks && pageTop > 0 ) h_5.a( g, x + w, y, Graphics.TOP | Graphics.RIGHT, 5 );
-		if( marks && pageTop + pageRows < pageText.length ) h_5.a( g, x + w, y + ht, Graphics.BOTTOM | Graphics.RIGHT, 6 );
+		if( marks && pageTop > 0 ) arrow.a( g, x + w, y, Graphics.TOP | Graphics.RIGHT, Sprite.TRANS_ROT90 );
+		if( marks && pageTop + pageRows < pageText.length ) arrow.a( g, x + w, y + ht, Graphics.BOTTOM | Graphics.RIGHT, Sprite.TRANS_ROT270 );
 	}
 
 	static void a( Graphics g, char[] line, int x, int y ) {
