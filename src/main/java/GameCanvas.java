@@ -583,15 +583,15 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                                     // Each optional text line above the box takes I + 10 px. b_5
                                     // sits directly above the box, and a_5 sits above b_5, or
                                     // above the box when b_5 is null.
-                                    final int yf_3 = k.I + 10;
+                                    final int lineStep = k.I + 10;
                                     int al = w;
                                     if( k.b_5 != null ) { 
-                                        _y2 -= yf_3;
+                                        _y2 -= lineStep;
                                         al = Math.max( al, k.a( k.b_5, 0, k.b_5.length ) );
                                     }
                                     if( k.a_5 != null )
                                     {
-                                        _y = _y2 - yf_3;
+                                        _y = _y2 - lineStep;
                                         al = Math.max( al, k.a( k.a_5, 0, k.a_5.length ) );
                                     }
 
@@ -683,11 +683,10 @@ final public class GameCanvas extends Canvas implements Runnable, CommandListene
                     // The error is drawn straight onto the screen's Graphics, so it shows even
                     // with double buffering on. It prints the k.a_10 stage marker with the
                     // exception text.
-                    Graphics tmpg=g;
-                    k.m( tmpg );
-                    k.a( tmpg, 0 );
-                    tmpg.setColor( 0xffffff );
-                    tmpg.drawString( new StringBuffer().append(k.a_10).append(" : ").append(e.toString()).toString(), 0, 100, Graphics.TOP|Graphics.LEFT);
+                    k.m( g );
+                    k.a( g, 0 );
+                    g.setColor( 0xffffff );
+                    g.drawString( new StringBuffer().append(k.a_10).append(" : ").append(e.toString()).toString(), 0, 100, Graphics.TOP|Graphics.LEFT);
                     e.printStackTrace( );
                     k.backdrop = null;
                 }
