@@ -50,7 +50,7 @@ final class k {
 	static int B, A, z, y, G;
 	static String[] stageNames = new String[6];
 	static StageMap map = new StageMap( );
-	// unlocked and used characters, the icon each shows, found items, best moves of each stage
+	// per character: unlocked, has cleared a stage, the stage it cleared; items found; best moves of each stage
 	static int[] unlocked = { 1, 0, 0, 0, 0, 0, 0 }, cleared = new int[7], clearedStage = new int[7], found = new int[6], bestMoves = new int[6];
 
 	static String a_4( int key ) {
